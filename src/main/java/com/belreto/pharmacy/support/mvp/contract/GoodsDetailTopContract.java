@@ -1,0 +1,18 @@
+package com.belreto.pharmacy.support.mvp.contract;
+
+import com.company.common.base.CommonPresenter;
+import com.company.common.base.CommonView;
+
+/**
+ * Contract with an empty view and presenter; only the base classes apply.
+ */
+public interface GoodsDetailTopContract
+{
+    interface View extends CommonView
+    {
+    }
+
+    class Presenter extends CommonPresenter<GoodsDetailTopContract.View>
+    {
+    }
+}

@@ -1,0 +1,10 @@
+package com.company.common.base;
+
+import android.content.ContentProvider;
+
+/**
+ * 基类ContentProvider
+ *
+ */
+public abstract class CommonContentProvider extends ContentProvider {
+}

@@ -1,0 +1,11 @@
+package com.company.common.base;
+
+import android.app.Service;
+
+/**
+ * 基类Service
+ *
+ */
+public abstract class CommonService extends Service {
+
+}

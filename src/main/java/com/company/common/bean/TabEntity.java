@@ -1,0 +1,26 @@
+package com.company.common.bean;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * Title-only tab; both icon getters return 0, meaning no icon resource.
+ */
+public class TabEntity implements CustomTabEntity {
+  private String title;
+
+  public TabEntity(String title) {
+    this.title = title;
+  }
+
+  @Override public String getTabTitle() {
+    return title;
+  }
+
+  @Override public int getTabSelectedIcon() {
+    return 0;
+  }
+
+  @Override public int getTabUnselectedIcon() {
+    return 0;
+  }
+}

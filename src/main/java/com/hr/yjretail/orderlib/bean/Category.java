@@ -1,0 +1,12 @@
+package com.hr.yjretail.orderlib.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so it can be passed in an Intent or Bundle.
+ */
+public class Category implements Serializable {
+    public String category_id;
+    public String category_name;
+    public String image_url;
+}

@@ -1,0 +1,42 @@
+package com.hr.yjretail.store.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.hr.yjretail.store.R;
+
+/**
+ * Binds the tab strip and pager using the same layout ids as OrderHistoryActivity, since both
+ * screens inflate activity_order_history.
+ */
+public class OrderHistoryPharmacyActivity_ViewBinding implements Unbinder {
+  private OrderHistoryPharmacyActivity target;
+
+  @UiThread
+  public OrderHistoryPharmacyActivity_ViewBinding(OrderHistoryPharmacyActivity target,
+      View source) {
+    this.target = target;
+
+    target.mSlidingTabLayout = Utils.a(source, R.id.stl_order_history, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.a(source, R.id.vp_order_history, "field 'mViewPager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OrderHistoryPharmacyActivity target = this.target;
+    // unbind() may run only once; a second call throws because the target reference has already
+    // been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSlidingTabLayout = null;
+    target.mViewPager = null;
+  }
+}

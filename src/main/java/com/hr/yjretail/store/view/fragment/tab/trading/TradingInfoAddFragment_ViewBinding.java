@@ -1,0 +1,36 @@
+package com.hr.yjretail.store.view.fragment.tab.trading;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.hr.yjretail.store.R;
+import com.hr.yjretail.store.widget.StoreRecyclerView;
+
+/**
+ * Binds the list view of TradingInfoAddFragment and clears it again on unbind.
+ */
+public class TradingInfoAddFragment_ViewBinding implements Unbinder {
+  private TradingInfoAddFragment target;
+
+  @UiThread
+  public TradingInfoAddFragment_ViewBinding(TradingInfoAddFragment target, View source) {
+    this.target = target;
+
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv_trading_info_user, "field 'mRv'", StoreRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TradingInfoAddFragment target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRv = null;
+  }
+}

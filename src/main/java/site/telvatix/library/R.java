@@ -1,0 +1,7 @@
+package site.telvatix.library;
+
+public final class R {
+
+    private R() {}
+
+}
