@@ -117,23 +117,35 @@ public class Backend {
         }
     }
 
-    final Db db;
-    final ShopApi shop;
-    final OrderApi orders;
+    private final Path dataFile;
+    volatile Db db;
+    ShopApi shop;
+    OrderApi orders;
     private final HttpServer server;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
-    private Backend(Db db) throws IOException {
-        this.db = db;
-        this.shop = new ShopApi(this);
-        this.orders = new OrderApi(this);
+    private Backend(Path dataFile) throws IOException {
+        this.dataFile = dataFile;
+        reset();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::exchange);
+    }
+
+    /** Drops all changes and tokens: the state is seeded again from the data file. */
+    public synchronized void reset() {
+        try {
+            db = Db.load(dataFile);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        shop = new ShopApi(this);
+        orders = new OrderApi(this);
         new StaffApi(this).register();
         new StoreOpsApi(this).register();
         shop.register();
         orders.register();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::exchange);
+        calls.clear();
     }
 
     void route(String path, boolean login, Handler h) {
@@ -149,7 +161,7 @@ public class Backend {
 
     public static Backend start(Path dataFile) {
         try {
-            Backend b = new Backend(Db.load(dataFile));
+            Backend b = new Backend(dataFile);
             b.server.start();
             return b;
         } catch (IOException e) {

@@ -227,9 +227,9 @@ public abstract class CommonActivity<T extends CommonPresenter> extends AppCompa
         FragmentManager manager = getSupportFragmentManager();
         //开启事务
         FragmentTransaction transaction = manager.beginTransaction();
-        // The lookup uses the tag of the passed fragment, which is null unless that instance was
-        // already added, so the show branch is taken only for a fragment already in the manager.
-        Fragment oldFragment = manager.findFragmentByTag(fragment.getTag());
+        // Looked up by the tag it is added under, so a fragment of the same class already in the
+        // manager is shown again instead of being added twice.
+        Fragment oldFragment = manager.findFragmentByTag(fragmentName);
         if (oldFragment != null) {   //存在，就显示即可
             transaction.show(oldFragment);
         } else {    //不存在，就添加

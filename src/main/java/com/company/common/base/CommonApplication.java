@@ -53,13 +53,13 @@ public class CommonApplication extends Application {
         //更新动态配置
         DynamicValue.updateTimestamp();
         // 初始化文件下载工具
-        FileDownloader.a(this);
+        FileDownloader.setup(this);
         // ARouter初始化
         if (AppUtils.isAppDebug()) {
             // Extra router logging and debug mode are turned on only in debug builds, and must
             // come before ARouter.init to take effect.
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         // Initialised last so the router starts after the other tools are ready.
         ARouter.init(this);

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import com.previewlibrary.enitity.IThumbViewInfo;
 
 /**
- * Preview item carrying only an image URL; b and c always return null.
+ * Preview item carrying only an image URL; getBounds and getVideoUrl always return null.
  */
 public class ZoomPreviewPictureImg implements IThumbViewInfo {
   private String imageUrl;
@@ -17,15 +17,15 @@ public class ZoomPreviewPictureImg implements IThumbViewInfo {
     this.imageUrl = imageUrl;
   }
 
-  @Override public String a() {
+  @Override public String getUrl() {
     return imageUrl;
   }
 
-  @Override public Rect b() {
+  @Override public Rect getBounds() {
     return null;
   }
 
-  @Nullable @Override public String c() {
+  @Nullable @Override public String getVideoUrl() {
     return null;
   }
 

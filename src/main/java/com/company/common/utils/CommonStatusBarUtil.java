@@ -60,11 +60,11 @@ public class CommonStatusBarUtil {
      * @param alpha 透明值
      */
     public static void setStatusBarColor(Activity activity, @ColorInt int color, @IntRange(from = 0, to = 255) int alpha) {
-        StatusBarUtil.a(activity, color, alpha);
+        StatusBarUtil.setColor(activity, color, alpha);
     }
 
     public static void setStatusBarView(Activity activity, View view) {
-        StatusBarUtil.b(activity,view);
+        StatusBarUtil.setTranslucentForImageView(activity,view);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.previewlibrary.loader.MySimpleTarget;
 public class CommonZoomMediaLoader implements IZoomMediaLoader {
 
     @Override
-    public void a(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
+    public void displayImage(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
         Glide.with(fragment)
                 .asBitmap()
                 .load(url)
@@ -35,14 +35,14 @@ public class CommonZoomMediaLoader implements IZoomMediaLoader {
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
 
                         // Failure reports null to the target, success calls the no-argument form.
-                        simpleTarget.a(null);
+                        simpleTarget.onLoadFailed(null);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
 
-                        simpleTarget.a();
+                        simpleTarget.onResourceReady();
                         return false;
                     }
                 })
@@ -50,23 +50,23 @@ public class CommonZoomMediaLoader implements IZoomMediaLoader {
     }
 
     @Override
-    public void b(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
+    public void displayGifImage(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
         Glide.with(fragment)
                 .asGif()
                 .load(url)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).i())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate())
                 .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
 
-                        simpleTarget.a(null);
+                        simpleTarget.onLoadFailed(null);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(GifDrawable gifDrawable, Object o, Target<GifDrawable> target, DataSource dataSource, boolean b) {
 
-                        simpleTarget.a();
+                        simpleTarget.onResourceReady();
                         return false;
                     }
                 })
@@ -76,13 +76,13 @@ public class CommonZoomMediaLoader implements IZoomMediaLoader {
 
 
     @Override
-    public void a(@NonNull Fragment fragment) {
+    public void onStop(@NonNull Fragment fragment) {
         // Pauses requests tied to this fragment.
         Glide.with(fragment).onStop();
     }
 
     @Override
-    public void a(@NonNull Context context) {
-        Glide.a(context).f();
+    public void clearMemory(@NonNull Context context) {
+        Glide.get(context).clearMemory();
     }
 }

@@ -1,10 +1,9 @@
 package com.hr.lib.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
 
-public abstract class LazyPagerAdapter extends PagerAdapter {
+public abstract class LazyPagerAdapter extends com.company.common.ui.adapter.LazyPagerAdapter<View> {
 
     /**
      * Pages are kept keyed by position; no methods read this map.

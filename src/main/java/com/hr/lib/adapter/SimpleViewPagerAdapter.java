@@ -11,10 +11,11 @@ import java.util.List;
  */
 
 public class SimpleViewPagerAdapter extends PagerAdapter {
-    /**
-     * Never assigned, so this adapter needs the list to be set before use, or getCount fails.
-     */
     private List<View> pageViews;
+
+    public SimpleViewPagerAdapter(List<View> pageViews) {
+        this.pageViews = pageViews;
+    }
 
     @Override
     public int getCount() {

@@ -40,15 +40,15 @@ public interface BaseRefreshContract {
                 // Load-more is handled by the adapter below, so the refresh layout's own load-more
                 // mode is turned off.
                 refreshLayout.setLoadMoreModel(LoadModel.NONE);
-                refreshLayout.a(new EasyRefreshLayout.EasyEvent() {
+                refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
                     @Override
-                    public void b() {
+                    public void onRefreshing() {
                         lastRefreshTime = System.currentTimeMillis();
                         onRefresh();
                     }
 
                     @Override
-                    public void a() {
+                    public void onLoadMore() {
                     }
                 });
             }
@@ -105,7 +105,7 @@ public interface BaseRefreshContract {
                 }, refreshInterval - (System.currentTimeMillis() - lastRefreshTime));
             } else {
                 if (refreshLayout != null) {
-                    refreshLayout.a();
+                    refreshLayout.refreshComplete();
                 }
             }
         }

@@ -4,6 +4,9 @@ import com.hr.lib.utils.Logger;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 网络请求回调
@@ -12,22 +15,43 @@ import java.lang.reflect.Type;
 public abstract class HttpCallback<T> {
 
     /**
-     * The type argument of the concrete subclass, used to parse the response data; null when the
-     * subclass gives no type argument.
+     * The type argument of the concrete subclass, used to parse the response data; String when
+     * the subclass gives no type argument (a raw callback gets the data as JSON text).
      */
     public Type dataType;
 
     /**
-     * Works only for a direct subclass that fixes T, such as an anonymous new
-     * HttpCallback<User>(){}; otherwise it returns null or a type variable.
+     * Follows the generic superclasses from the concrete class up to HttpCallback, so T is found
+     * for a direct subclass that fixes it, such as an anonymous new HttpCallback<User>(){}, and
+     * through generic subclasses (new StoreHttpCallback<User, View>(view){}); a raw or open T
+     * gives String.
      */
     static Type resolveDataType(Class<?> clazz) {
-        Type genType = clazz.getGenericSuperclass();
-        if (genType instanceof Class) {
-            return null;
+        Map<TypeVariable<?>, Type> bindings = new HashMap<>();
+        Class<?> current = clazz;
+        while (current != null && current != HttpCallback.class) {
+            Type genType = current.getGenericSuperclass();
+            if (genType instanceof ParameterizedType) {
+                Class<?> raw = (Class<?>) ((ParameterizedType) genType).getRawType();
+                Type[] args = ((ParameterizedType) genType).getActualTypeArguments();
+                TypeVariable<?>[] vars = raw.getTypeParameters();
+                for (int i = 0; i < vars.length && i < args.length; i++) {
+                    Type arg = args[i];
+                    if (arg instanceof TypeVariable && bindings.containsKey(arg)) {
+                        arg = bindings.get(arg);
+                    }
+                    bindings.put(vars[i], arg);
+                }
+                current = raw;
+            } else {
+                current = (Class<?>) genType;
+            }
         }
-        // Takes the first type argument of the generic superclass.
-        Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
+        // Takes the type bound to HttpCallback's own T.
+        Type type = bindings.get(HttpCallback.class.getTypeParameters()[0]);
+        if (type == null || type instanceof TypeVariable) {
+            return String.class;
+        }
         return type;
     }
 

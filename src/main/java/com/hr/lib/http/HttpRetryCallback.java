@@ -47,20 +47,19 @@ public class HttpRetryCallback<T> extends JsonCallback<ResponseBody> {
             return;
         }
         // The app's filter is created twice here; it runs before any code check, so it sees every
-        // non-null body.
+        // non-null body. An intercepted response ends here; OkGo's onFinish then closes it.
         if (HRApp.instance.createHttpResponseFilter() != null && HRApp.instance.createHttpResponseFilter().intercept(body)) {
-            callback.onFinish();
             return;
         }
         // Only the success code parses data; null data reaches onSuccess as null.
-        if (body.code == ResUtils.getInteger2(R.integer.http_response_code_100)) {
+        if (body.code == ResUtils.getInteger(R.integer.http_response_code_100)) {
             String dataText = null;
             try {
                 Object obj = null;
                 if (body.data != null) {
-                    // Data is re-serialized to text and parsed again into the callback's resolved
-                    // type.
-                    obj = JSON.parseObject(body.data.toString(), callback.dataType);
+                    // Data is re-serialized to JSON text and parsed again into the callback's
+                    // resolved type (a JSON string stays quoted, so it parses back to itself).
+                    obj = JSON.parseObject(JSON.toJSONString(body.data), callback.dataType);
                 }
                 callback.onSuccess((T) obj);
             } catch (Exception e) {
@@ -70,11 +69,11 @@ public class HttpRetryCallback<T> extends JsonCallback<ResponseBody> {
                 Logger.logError("解析错误：" + url + " Data:" + dataText + " Model:" + callback.dataType + " Message:" + e.getMessage());
                 BuglyLog.e("url", url);
                 BuglyLog.e("data", dataText);
-                BuglyLog.e("model", callback.dataType.toString());
+                BuglyLog.e("model", String.valueOf(callback.dataType));
                 CrashReport.postCatchedException(e);
                 callback.onError(-1, body.biz_code, HRApp.instance.getString(R.string.error_parse));
             }
-        } else if (body.code == ResUtils.getInteger2(R.integer.http_response_code_101)) {
+        } else if (body.code == ResUtils.getInteger(R.integer.http_response_code_101)) {
             // For each known error code a server message, if not empty, replaces the local default
             // text.
             String errorMessage = HRApp.instance.getString(R.string.error101);
@@ -82,37 +81,37 @@ public class HttpRetryCallback<T> extends JsonCallback<ResponseBody> {
                 errorMessage = body.msg;
             }
             callback.onError(body.code, body.biz_code, errorMessage);
-        } else if (body.code == ResUtils.getInteger2(R.integer.http_response_code_102)) {
+        } else if (body.code == ResUtils.getInteger(R.integer.http_response_code_102)) {
             String errorMessage = HRApp.instance.getString(R.string.error102);
             if (!TextUtils.isEmpty(body.msg)) {
                 errorMessage = body.msg;
             }
             callback.onError(body.code, body.biz_code, errorMessage);
-        } else if (body.code == ResUtils.getInteger2(R.integer.http_response_code_103)) {
+        } else if (body.code == ResUtils.getInteger(R.integer.http_response_code_103)) {
             String errorMessage = HRApp.instance.getString(R.string.error103);
             if (!TextUtils.isEmpty(body.msg)) {
                 errorMessage = body.msg;
             }
             callback.onError(body.code, body.biz_code, errorMessage);
-        } else if (body.code == ResUtils.getInteger2(R.integer.http_response_code_401)) {
+        } else if (body.code == ResUtils.getInteger(R.integer.http_response_code_401)) {
             String errorMessage = HRApp.instance.getString(R.string.error401);
             if (!TextUtils.isEmpty(body.msg)) {
                 errorMessage = body.msg;
             }
             callback.onError(body.code, body.biz_code, errorMessage);
-        } else if (body.code == ResUtils.getInteger2(R.integer.http_response_code_403)) {
+        } else if (body.code == ResUtils.getInteger(R.integer.http_response_code_403)) {
             String errorMessage = HRApp.instance.getString(R.string.error403);
             if (!TextUtils.isEmpty(body.msg)) {
                 errorMessage = body.msg;
             }
             callback.onError(body.code, body.biz_code, errorMessage);
-        } else if (body.code == ResUtils.getInteger2(R.integer.http_response_code_408)) {
+        } else if (body.code == ResUtils.getInteger(R.integer.http_response_code_408)) {
             String errorMessage = HRApp.instance.getString(R.string.error408);
             if (!TextUtils.isEmpty(body.msg)) {
                 errorMessage = body.msg;
             }
             callback.onError(body.code, body.biz_code, errorMessage);
-        } else if (body.code == ResUtils.getInteger2(R.integer.http_response_code_500)) {
+        } else if (body.code == ResUtils.getInteger(R.integer.http_response_code_500)) {
             String errorMessage = HRApp.instance.getString(R.string.error500);
             if (!TextUtils.isEmpty(body.msg)) {
                 errorMessage = body.msg;

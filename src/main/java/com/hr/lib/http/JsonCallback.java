@@ -7,7 +7,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import okhttp3.Response;
-import com.hr.lib.bean.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Parses the whole HTTP body as JSON into the subclass's type argument.

@@ -13,9 +13,9 @@ public class DateUtil {
      * @param format 格式 时：H 分：M 秒：S 例如：HH:MM:SS
      */
     public static String formatDuration(long duration, String format) {
-        // The cast applies before division, so durations past about 24.8 days overflow int; for
-        // example 3725000 ms gives 1:02:05.
-        int sec = (int) duration / 1000;
+        // Divided before the cast, so long durations do not overflow int; for example 3725000 ms
+        // gives 1:02:05.
+        int sec = (int) (duration / 1000);
         int hours = sec / 3600;
         int mins = (sec % 3600) / 60;
         int secs = sec % 60;

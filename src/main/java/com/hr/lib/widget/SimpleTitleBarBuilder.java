@@ -169,10 +169,10 @@ public class SimpleTitleBarBuilder implements View.OnClickListener {
             if (builder.statusBarDrawerId != 0) {
                 View drawerLayout = activity.findViewById(builder.statusBarDrawerId);
                 if (drawerLayout instanceof DrawerLayout) {
-                    StatusBarUtil.a(activity, (DrawerLayout) drawerLayout, paddingTop, paddingBottom);
+                    StatusBarUtil.setColorForDrawerLayout(activity, (DrawerLayout) drawerLayout, paddingTop, paddingBottom);
                 }
             } else {
-                StatusBarUtil.a(activity, paddingTop, paddingBottom);
+                StatusBarUtil.setColor(activity, paddingTop, paddingBottom);
             }
         }
     }
@@ -215,7 +215,7 @@ public class SimpleTitleBarBuilder implements View.OnClickListener {
         defaultOptions.titleTextSize = pxToSp(appContext, resources.getDimensionPixelSize(R.dimen.simple_title_bar_text_size));
         defaultOptions.leftTextSize = pxToSp(appContext, resources.getDimensionPixelSize(R.dimen.simple_title_bar_left_text_size));
         defaultOptions.rightTextSize = pxToSp(appContext, resources.getDimensionPixelSize(R.dimen.simple_title_bar_right_text_size));
-        defaultOptions.shadowHeight = (int) ResUtils.getDimensionPixelSize2(R.dimen.simple_title_bar_shadow_height);
+        defaultOptions.shadowHeight = (int) ResUtils.getDimensionPixelSize(R.dimen.simple_title_bar_shadow_height);
         defaultOptions.shadowColor = ResUtils.getColor(R.color.simple_title_bar_def_shadow);
     }
 
@@ -468,7 +468,7 @@ public class SimpleTitleBarBuilder implements View.OnClickListener {
      * 适配需要沉浸式特效的view
      */
     public SimpleTitleBarBuilder setStatusBarPaddingView(Activity activity, View paddingView) {
-        StatusBarUtil.a(activity, paddingView);
+        StatusBarUtil.setTransparentForImageView(activity, paddingView);
         return this;
     }
 

@@ -38,10 +38,10 @@ public class YiJiaActionButton extends ActionButton {
         LinearLayout.LayoutParams button = new LinearLayout.LayoutParams(-1, ConvertUtils.dp2px(48));
         ll_button_dialog_action_button.setLayoutParams(button);
 
-        a(R.id.btn_left_dialog_action_button, Color.parseColor("#747778"));
-        a(R.id.btn_right_dialog_action_button, Color.parseColor("#0bd9b2"));
-        a(R.id.tv_title_dialog_action_button, Color.parseColor("#1b1b1c"));
-        a(R.id.tv_message_dialog_action_button, Color.parseColor("#747778"));
+        setTextColor(R.id.btn_left_dialog_action_button, Color.parseColor("#747778"));
+        setTextColor(R.id.btn_right_dialog_action_button, Color.parseColor("#0bd9b2"));
+        setTextColor(R.id.tv_title_dialog_action_button, Color.parseColor("#1b1b1c"));
+        setTextColor(R.id.tv_message_dialog_action_button, Color.parseColor("#747778"));
     }
 
     public YiJiaActionButton useDefaultMargin() {

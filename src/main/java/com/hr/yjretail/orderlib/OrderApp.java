@@ -74,7 +74,7 @@ public abstract class OrderApp extends HRApp {
         SharedUtils.putValue("app_key", getAppKey());
         SharedUtils.putValue("app_version", AppUtils.getAppVersionName());
         SharedUtils.putValue("app_channel", getAppChannel());
-        SharedUtils.putValue("device_id", AppUtils.getDeviceId2());
+        SharedUtils.putValue("device_id", AppUtils.getDeviceId());
         SharedUtils.putValue("device_model", AppUtils.getDeviceModel());
         SharedUtils.putValue("os_version", AppUtils.getOsVersion());
     }
@@ -90,13 +90,13 @@ public abstract class OrderApp extends HRApp {
     private void initOkGo() {
         //全局的请求头信息
         HttpHeaders headers = new HttpHeaders();
-        headers.put("app_key", SharedUtils.getString4("app_key"));
-        headers.put("app_version", SharedUtils.getString4("app_version"));
+        headers.put("app_key", SharedUtils.getString("app_key"));
+        headers.put("app_version", SharedUtils.getString("app_version"));
         headers.put("call_source", "ANDROID");
-        headers.put("app_channel", SharedUtils.getString4("app_channel"));
-        headers.put("device_id", SharedUtils.getString4("device_id"));
-        headers.put("device_model", SharedUtils.getString4("device_model"));
-        headers.put("os_version", SharedUtils.getString4("os_version"));
+        headers.put("app_channel", SharedUtils.getString("app_channel"));
+        headers.put("device_id", SharedUtils.getString("device_id"));
+        headers.put("device_model", SharedUtils.getString("device_model"));
+        headers.put("os_version", SharedUtils.getString("os_version"));
 
         //----------以下设置的所有参数是全局参数,同样的参数可以在请求的时候再设置一遍,那么对于该请求来讲,请求中的参数会覆盖全局参数
         //好处是全局参数统一,特定请求可以特别定制参数

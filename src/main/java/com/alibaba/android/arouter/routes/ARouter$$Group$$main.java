@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.hr.yjretail.store.view.LoginActivity;
+import com.hr.yjretail.store.view.MainActivity;
 
 import java.util.Map;
 
@@ -13,6 +14,8 @@ public class ARouter$$Group$$main implements IRouteGroup {
         // The path key must repeat the path passed to RouteMeta, and "main" must match the group
         // its root registers; no parameter types, priority -1, extra Integer.MIN_VALUE.
         map.put("/main/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/main/login", "main", null, -1, Integer.MIN_VALUE));
+
+        map.put("/main/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/main/main", "main", null, -1, Integer.MIN_VALUE));
 
     }
 }

@@ -36,14 +36,14 @@ public class AppInterface {
     }
 
     public void registerHandlers(BridgeWebView webView, PharmacyWebActivity activity, PharmacyWebFragment fragment) {
-        webView.a("get-app-info", new GetAppInfo());
-        webView.a("get-header-info", new GetHeaderInfo());
-        webView.a("show-toast", new ShowToast());
-        webView.a("finish", new Finish(activity));
-        webView.a("set-statusbar-text-color", new SetStatusbarTextColor(activity));
-        webView.a("set-titlebar-visible", new SetTitlebarVisible(fragment));
+        webView.registerHandler("get-app-info", new GetAppInfo());
+        webView.registerHandler("get-header-info", new GetHeaderInfo());
+        webView.registerHandler("show-toast", new ShowToast());
+        webView.registerHandler("finish", new Finish(activity));
+        webView.registerHandler("set-statusbar-text-color", new SetStatusbarTextColor(activity));
+        webView.registerHandler("set-titlebar-visible", new SetTitlebarVisible(fragment));
 
-        webView.a("open-product-detail", new Router(activity, "/product/detail"));
+        webView.registerHandler("open-product-detail", new Router(activity, "/product/detail"));
 
     }
 
@@ -53,27 +53,27 @@ public class AppInterface {
 
         public Router(PharmacyWebActivity activity, String path) {
             super(new TypeReference<Map<String, String>>() {
-            }.a());
+            }.getType());
             this.activity = activity;
             this.path = path;
         }
 
         @Override
         public void handle(@NonNull HashMap<String, String> data, @NonNull final CallbackFunction<ComponentApiResponse> callbackFunction) {
-            Postcard postcard = PharmacyARouter.getInstance().getRouter().a(path);
+            Postcard postcard = PharmacyARouter.getInstance().getRouter().build(path);
             for (String key : data.keySet()) {
-                postcard.a(key, data.get(key));
+                postcard.withString(key, data.get(key));
             }
-            postcard.a(activity, new NavCallback() {
+            postcard.navigation(activity, new NavCallback() {
                 @Override
-                public void d(Postcard postcard) {
+                public void onArrival(Postcard postcard) {
                     callbackFunction.onCallback(new ComponentApiResponse());
                 }
 
                 @Override
-                public void b(Postcard postcard) {
-                    super.b(postcard);
-                    callbackFunction.onCallback(new ComponentApiResponse("3003",postcard.m()));
+                public void onLost(Postcard postcard) {
+                    super.onLost(postcard);
+                    callbackFunction.onCallback(new ComponentApiResponse("3003",postcard.getPath()));
                 }
             });
         }
@@ -84,7 +84,7 @@ public class AppInterface {
 
         public SetTitlebarVisible(PharmacyWebFragment fragment) {
             super(new TypeReference<Map<String, String>>() {
-            }.a());
+            }.getType());
             this.fragment = fragment;
         }
 
@@ -114,7 +114,7 @@ public class AppInterface {
 
         public SetStatusbarTextColor(PharmacyWebActivity activity) {
             super(new TypeReference<Map<String, String>>() {
-            }.a());
+            }.getType());
             this.activity = activity;
         }
 
@@ -157,7 +157,7 @@ public class AppInterface {
     public class ShowToast extends CommonBridgeHandler<HashMap<String, String>, ComponentApiResponse> {
         public ShowToast() {
             super(new TypeReference<Map<String, String>>() {
-            }.a());
+            }.getType());
         }
 
         @Override

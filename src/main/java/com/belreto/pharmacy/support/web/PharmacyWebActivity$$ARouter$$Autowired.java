@@ -9,7 +9,7 @@ public class PharmacyWebActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PharmacyWebActivity substitute = (PharmacyWebActivity)target;
     substitute.url = substitute.getIntent().getStringExtra("url");
   }

@@ -19,12 +19,12 @@ public class PharmacyWebActivity extends PharmacyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pharmacy_activity_pharmacy_web);
 
-        ARouter.a().a(this);
+        ARouter.getInstance().inject(this);
 
         CommonStatusBarUtil.setStatusBarView(this, null);
         CommonStatusBarUtil.setLightStatusBar(this);
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        showFragment(R.id.fl_pharmacy_web_root, PharmacyWebFragment.newInstance(bundle));
+        addFragment(R.id.fl_pharmacy_web_root, PharmacyWebFragment.newInstance(bundle));
     }
 }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.company.common.base.CommonPresenter;
 import com.company.common.utils.LogUtils;
 import com.company.common.web.CustomAgentWebSettings;
 import com.company.common.web.MiddlewareChromeClient;
@@ -34,7 +35,7 @@ import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.MiddlewareWebChromeBase;
 import com.just.agentweb.PermissionInterceptor;
 
-public class PharmacyWebFragment extends PharmacyFragment {
+public class PharmacyWebFragment extends PharmacyFragment<CommonPresenter> {
 
     protected AgentWeb agentWeb;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.company.common.utils.ToastUtils;
+import com.hr.lib.http.Tls12SocketFactory;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -19,7 +19,7 @@ public class ActivityDialogAdapter extends BaseRecyclerAdpater<GoodsActivities> 
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, GoodsActivities item, int position) {
+    protected void convertItem(BaseViewHolder helper, GoodsActivities item, int position) {
         helper.setText(R.id.tvTitle_dialog_adapter_activity_item_list, item.activity_name);
         // A null date shows as the text "null" because of string concatenation.
         helper.setText(R.id.tvDesc_dialog_adapter_activity_item_list, item.start_date + " 至 " + item.end_date);

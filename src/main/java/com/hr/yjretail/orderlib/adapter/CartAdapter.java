@@ -30,7 +30,7 @@ public class CartAdapter extends BaseMultiItemAdapter<CartModel> {
     }
 
     @Override
-    protected void convertByType(BaseViewHolder helper, final CartModel item, int itemType, int position) {
+    protected void convertMultiItem(BaseViewHolder helper, final CartModel item, int itemType, int position) {
         // Any other item type is left unbound.
         switch (itemType) {
             case 0:
@@ -85,7 +85,7 @@ public class CartAdapter extends BaseMultiItemAdapter<CartModel> {
         // nonNullDouble before formatting.
         Double price = TextUtils.isEmpty(item.activity_id)? item.sale_price: item.activity_price;
         helper.setText(R.id.tvPrice_adapter_goods_item_layout,
-                PriceUtil.format(Utils.nonNullDouble(price)));
+                PriceUtil.formatPrice(Utils.nonNullDouble(price)));
     }
 
 }

@@ -30,14 +30,14 @@ public class CartInvalidAdapter extends BaseRecyclerAdpater<GoodsInfo> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, GoodsInfo item, int position) {
+    protected void convertItem(BaseViewHolder helper, GoodsInfo item, int position) {
         ImageView ivImg = helper.getView(R.id.ivImg_adapter_cart_invalid_goods_item_layout);
         Glide.with(this.context).load(item.list_image_url).into(ivImg);
 
         helper.setText(R.id.tvGoodsName_adapter_cart_invalid_goods_item_layout, item.product_name);
 
         helper.setText(R.id.tvPrice_adapter_cart_invalid_goods_item_layout,
-                PriceUtil.format(Utils.nonNullDouble(item.sale_price)));
+                PriceUtil.formatPrice(Utils.nonNullDouble(item.sale_price)));
     }
 
 }

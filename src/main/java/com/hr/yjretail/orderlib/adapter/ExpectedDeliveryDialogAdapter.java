@@ -37,7 +37,7 @@ public class ExpectedDeliveryDialogAdapter extends BaseRecyclerAdpater<OptionalD
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, OptionalDeliveryTime item, int position) {
+    protected void convertItem(BaseViewHolder helper, OptionalDeliveryTime item, int position) {
         // The indicator icon is always hidden; selection is shown only by bold text and colours.
         helper.setGone(R.id.iv_adapter_dialog_expected_delivery_day_item_layout, false);
 

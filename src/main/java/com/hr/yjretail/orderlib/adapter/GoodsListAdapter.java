@@ -35,7 +35,7 @@ public class GoodsListAdapter extends BaseRecyclerAdpater<GoodsInfo> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, GoodsInfo item, int position) {
+    protected void convertItem(BaseViewHolder helper, GoodsInfo item, int position) {
         ImageView ivImg = helper.getView(R.id.ivImg_adapter_goods_big_item_layout);
         // Cast requires the image's parent in the item layout to be a FrameLayout.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivImg.getLayoutParams();
@@ -47,7 +47,7 @@ public class GoodsListAdapter extends BaseRecyclerAdpater<GoodsInfo> {
 
         Double price = TextUtils.isEmpty(item.activity_id)? item.sale_price: item.activity_price;
         helper.setText(R.id.tvPrice_adapter_goods_big_item_layout,
-                PriceUtil.format(Utils.nonNullDouble(price)));
+                PriceUtil.formatPrice(Utils.nonNullDouble(price)));
 
         ImageView ivActivityType = helper.getView(R.id.ivActivityType_adapter_goods_big_item_layout);
         if (TextUtils.isEmpty(item.activity_id)) {

@@ -18,7 +18,7 @@ public class ListDialogAdapter extends BaseRecyclerAdpater<String> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, String item, int position) {
+    protected void convertItem(BaseViewHolder helper, String item, int position) {
         helper.setText(R.id.text_adapter_list_dialog_item_layout, item);
     }
 

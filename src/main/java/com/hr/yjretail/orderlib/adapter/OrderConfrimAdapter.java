@@ -264,8 +264,8 @@ public class OrderConfrimAdapter extends BaseMultiItemAdapter<OrderConfirmModel>
 	}
 
 	private void setIdCardHint(EditText editText){
-		String s1 = ResUtils.getString2(R.string.buy_person_idcard);
-		String s2 = ResUtils.getString2(R.string.buy_person_idcard2);
+		String s1 = ResUtils.getString(R.string.buy_person_idcard);
+		String s2 = ResUtils.getString(R.string.buy_person_idcard2);
 
 		// The second hint part is drawn at 70% size; the span runs from s1.length() to the end of
 		// the joined string.

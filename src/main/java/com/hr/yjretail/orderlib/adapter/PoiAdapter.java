@@ -34,7 +34,7 @@ public class PoiAdapter extends BaseRecyclerAdpater<PoiItem> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, PoiItem item, int position) {
+    protected void convertItem(BaseViewHolder helper, PoiItem item, int position) {
         // Highlighting starts at offset 0 so that every occurrence of the keyword in the text gets
         // tinted.
         helper.setText(R.id.tvTitle_adapter_poi_listitem_layout,highlightKeyword(item.getTitle(),0));

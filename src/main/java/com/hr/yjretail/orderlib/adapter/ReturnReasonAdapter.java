@@ -25,7 +25,7 @@ public class ReturnReasonAdapter extends BaseRecyclerAdpater<KeyValue> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, KeyValue item, int pos) {
+    protected void convertItem(BaseViewHolder helper, KeyValue item, int pos) {
         helper.setText(R.id.text_adpater_dialog_return_reason_item_layout,item.code_name);
         // A row's code_key may be null, but the selected item's code_key must not be null or
         // equals throws.

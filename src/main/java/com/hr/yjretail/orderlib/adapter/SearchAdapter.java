@@ -27,7 +27,7 @@ public class SearchAdapter extends BaseRecyclerAdpater<GoodsInfo> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, GoodsInfo item, int position) {
+    protected void convertItem(BaseViewHolder helper, GoodsInfo item, int position) {
         helper.setText(R.id.tvGoodsName_adapter_goods_item_layout,Utils.buildGoodsName(context,item));
 
         ImageView ivImg = (ImageView) helper.getView(R.id.ivImg_adapter_goods_item_layout);

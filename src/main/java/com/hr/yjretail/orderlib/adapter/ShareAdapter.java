@@ -19,7 +19,7 @@ public class ShareAdapter extends BaseRecyclerAdpater<ShareItem> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ShareItem item, int position) {
+    protected void convertItem(BaseViewHolder helper, ShareItem item, int position) {
         helper.setImageResource(R.id.ivImg_adapter_share_item_layout,item.resid);
         helper.setText(R.id.tvName_adapter_share_item_layout,item.name);
     }

@@ -25,7 +25,7 @@ public class SlideCategoryAdapter extends BaseRecyclerAdpater<Category> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Category item, int position) {
+    protected void convertItem(BaseViewHolder helper, Category item, int position) {
         helper.setText(R.id.tvName_adapter_slide_category_listitem_layout, item.category_name);
         ImageView ivImg = (ImageView) helper.getView(R.id.ivImg_adapter_slide_category_listitem_layout);
         Glide.with(context)

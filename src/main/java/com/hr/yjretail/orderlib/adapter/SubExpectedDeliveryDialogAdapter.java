@@ -30,7 +30,7 @@ public class SubExpectedDeliveryDialogAdapter extends BaseRecyclerAdpater<Quantu
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Quantum item, int position) {
+    protected void convertItem(BaseViewHolder helper, Quantum item, int position) {
         TextView textView = helper.getView(R.id.text_adapter_dialog_expected_delivery_day_item_layout);
         helper.setVisible(R.id.iv_adapter_dialog_expected_delivery_day_item_layout,position==selectedPosition);
         // Both ends of the slot are shown as HH:mm, for example "09:00-10:00". The date part is

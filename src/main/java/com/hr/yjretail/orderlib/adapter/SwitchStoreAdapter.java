@@ -22,7 +22,7 @@ public class SwitchStoreAdapter extends BaseRecyclerAdpater<StoreInfo> {
 
     private Drawable arrowDrawable;
     @Override
-    protected void convert(BaseViewHolder helper, StoreInfo item, int position) {
+    protected void convertItem(BaseViewHolder helper, StoreInfo item, int position) {
         // The divider is gone on every row except the last.
         helper.setGone(R.id.vLine_adapter_switch_store_listitem,position!=getItemCount()-1);
         helper.itemView.setBackgroundColor(position==0? ResUtils.getColor(R.color.color_f4fbfc): Color.parseColor("#FFFFFF"));

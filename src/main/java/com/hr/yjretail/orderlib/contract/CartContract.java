@@ -314,7 +314,7 @@ public interface CartContract {
                             price = model.goodsInfo.sale_price;
                         }
                         if (price != null){
-                            total = PriceUtil.add(total, PriceUtil.multiply(price.doubleValue(), model.goodsInfo.quantity));
+                            total = PriceUtil.addPrice(total, PriceUtil.multiplyPrice(price.doubleValue(), model.goodsInfo.quantity));
                         }
                     }
                 }
@@ -324,7 +324,7 @@ public interface CartContract {
 
         public void updateTotalPrice(){
             double total = calculateTotal(0);
-            view.getTotalPriceView().setText(PriceUtil.format(total));
+            view.getTotalPriceView().setText(PriceUtil.formatPrice(total));
         }
 
         /**
@@ -366,7 +366,7 @@ public interface CartContract {
                 }
 
                 if (bondedCount + regularCount == 0){
-                    showMessage(ResUtils.getString2(R.string.cart_2_buy_empty));
+                    showMessage(ResUtils.getString(R.string.cart_2_buy_empty));
                 }else{
                     // Bonded and regular goods can't go in one order: the user picks one group
                     // (which 0 means bonded) and only that group is submitted.
@@ -385,7 +385,7 @@ public interface CartContract {
                                 }
                             }
                         });
-                        dialog.showDialog();
+                        dialog.show();
                     } else {
                         submitOrder(getRecordIds(0), calculateTotal(0));
                     }
@@ -394,14 +394,14 @@ public interface CartContract {
                 // Final so the confirm listener can capture it.
                 final List<String> selectedIds = getRecordIds(0);
                 if (selectedIds.isEmpty()){
-                    showMessage(ResUtils.getString2(R.string.cart_2_del_empty));
+                    showMessage(ResUtils.getString(R.string.cart_2_del_empty));
                 }else{
                     new YiJiaActionButton(activity)
                             .useDefaultMargin()
-                            .setTitle(ResUtils.getString2(R.string.del))
-                            .setMessage(ResUtils.getString2(R.string.cart_del_confirm_msg))
-                            .setNegativeButton(ResUtils.getString2(R.string.cancel), null)
-                            .setPositiveButton(ResUtils.getString2(R.string.confirm), new android.view.View.OnClickListener() {
+                            .setTitle(ResUtils.getString(R.string.del))
+                            .setMessage(ResUtils.getString(R.string.cart_del_confirm_msg))
+                            .setNegativeButton(ResUtils.getString(R.string.cancel), null)
+                            .setPositiveButton(ResUtils.getString(R.string.confirm), new android.view.View.OnClickListener() {
                                 @Override
                                 public void onClick(android.view.View v) {
                                     deleteItems(selectedIds);
@@ -628,20 +628,20 @@ public interface CartContract {
 
         public void updateEmptyView(){
             if (adapter.getEmptyViewCount() == 0){
-                adapter.setEmptyView(EmptyViewBuilder.newFromContext(context).build());
+                adapter.setEmptyView(EmptyViewBuilder.newFromContext(context).getView());
             }
-            if (NetworkUtil.isNetworkConnected(activity)){
+            if (NetworkUtil.isNetworkAvailable(activity)){
                 EmptyViewBuilder.newFromView(adapter.getEmptyView())
-                        .setImage(R.mipmap.empty_cart)
+                        .setIcon(R.mipmap.empty_cart)
                         .setMessage(R.string.cart_empty_msg)
                         .setSubMessage(R.string.cart_empty_msg_sub)
-                        .setButtonVisible(false);
+                        .setOptionVisible(false);
             }else{
                 EmptyViewBuilder.newFromView(adapter.getEmptyView())
-                        .setImage(R.mipmap.no_network)
+                        .setIcon(R.mipmap.no_network)
                         .setMessage(R.string.no_network)
                         .setSubMessage(R.string.no_network_sub_msg)
-                        .setButtonVisible(false);
+                        .setOptionVisible(false);
             }
             // While the invalid-goods footer is shown, the empty view stays off, so the footer is
             // not hidden by it.

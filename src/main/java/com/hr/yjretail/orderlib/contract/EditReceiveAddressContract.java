@@ -26,9 +26,9 @@ public interface EditReceiveAddressContract {
 		
 		public void loadAddress() {
 			//暂时取list的第一个
-			HttpUtils.getReceiveAddrList(new HttpWithoutNullViewCallback(view) {
+			HttpUtils.getReceiveAddrList(new HttpWithoutNullViewCallback<ListResponse<ReceiveAddrInfo>>(view) {
 				@Override
-				public void handleSuccess(Object result) {
+				public void onSuccess2(ListResponse<ReceiveAddrInfo> result) {
 					handleAddressList((ListResponse<ReceiveAddrInfo>)result);
 				}
 				
@@ -85,9 +85,9 @@ public interface EditReceiveAddressContract {
 			params.put("receive_name", addr.receive_name);
 			params.put("receive_phone", addr.receive_phone);
 			
-			HttpUtils.loginByPhone(loginPhoneNum, verifyCode, loginPlatForm, params, new HttpWithoutNullViewCallback(view) {
+			HttpUtils.loginByPhone(loginPhoneNum, verifyCode, loginPlatForm, params, new HttpWithoutNullViewCallback<UserInfo>(view) {
 				@Override
-				public void handleSuccess(Object result) {
+				public void onSuccess2(UserInfo result) {
 					handleLogin((UserInfo)result);
 				}
 				
@@ -131,9 +131,9 @@ public interface EditReceiveAddressContract {
 		}
 
 		public void updateAddress(ReceiveAddrInfo addr) {
-			HttpUtils.saveReceiveAddr(addr, new HttpWithoutNullViewCallback(view) {
+			HttpUtils.saveReceiveAddr(addr, new HttpWithoutNullViewCallback<String>(view) {
 				@Override
-				public void handleSuccess(Object result) {
+				public void onSuccess2(String result) {
 					handleUpdateSuccess((String)result);
 				}
 				

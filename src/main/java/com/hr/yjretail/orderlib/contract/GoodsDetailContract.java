@@ -31,9 +31,9 @@ public interface GoodsDetailContract {
 		}
 
 		public void loadGoodsDetail() {
-			HttpUtils.getGoodsDetail(view.getActivityId(), view.getPartyId(), view.getProductId(), new HttpWithoutNullViewCallback(view) {
+			HttpUtils.getGoodsDetail(view.getActivityId(), view.getPartyId(), view.getProductId(), new HttpWithoutNullViewCallback<GoodsInfo>(view) {
 				@Override
-				public void handleSuccess(Object result) {
+				public void onSuccess2(GoodsInfo result) {
 					handleGoodsDetail((GoodsInfo)result);
 				}
 
@@ -75,9 +75,9 @@ public interface GoodsDetailContract {
 		}
 
 		public void addToCart(int quantity) {
-			HttpUtils.addToCart(view.getActivityId(), view.getPartyId(), view.getProductId(), quantity, new HttpWithoutNullViewCallback(view) {
+			HttpUtils.addToCart(view.getActivityId(), view.getPartyId(), view.getProductId(), quantity, new HttpWithoutNullViewCallback<String>(view) {
 				@Override
-				public void handleSuccess(Object result) {
+				public void onSuccess2(String result) {
 					handleAddToCart((String)result);
 				}
 
@@ -110,9 +110,9 @@ public interface GoodsDetailContract {
 		 * This request has no onStart, so the badge refresh shows no loading indicator.
 		 */
 		public void loadCartCount() {
-			HttpUtils.getCartSummary(new HttpWithoutNullViewCallback(view) {
+			HttpUtils.getCartSummary(new HttpWithoutNullViewCallback<String>(view) {
 				@Override
-				public void handleSuccess(Object result) {
+				public void onSuccess2(String result) {
 					updateCartCount((String)result);
 				}
 
@@ -152,15 +152,15 @@ public interface GoodsDetailContract {
 			double price;	//商品价格
 			if(info.current_prom_ifn != null) {
 				actionId= info.current_prom_ifn.activity_id;
-				price = PriceUtil.multiply(Utils.nonNullDouble(info.current_prom_ifn.promotion_price).doubleValue(), quantity);
+				price = PriceUtil.multiplyPrice(Utils.nonNullDouble(info.current_prom_ifn.promotion_price).doubleValue(), quantity);
 			} else {
-				price = PriceUtil.multiply(Utils.nonNullDouble(info.sale_price).doubleValue(), quantity);
+				price = PriceUtil.multiplyPrice(Utils.nonNullDouble(info.sale_price).doubleValue(), quantity);
 			}
 			
-			HttpUtils.submitShareOrder(actionId, info.party_id,  info.product_id, price, quantity, shareIfn, sourceType, new HttpWithoutNullViewCallback(view) {
+			HttpUtils.submitShareOrder(actionId, info.party_id,  info.product_id, price, quantity, shareIfn, sourceType, new HttpWithoutNullViewCallback<String>(view) {
 				
 				@Override
-				public void handleSuccess(Object result) {
+				public void onSuccess2(String result) {
 					handleOrderConfirm((String)result);
 				}
 				
@@ -208,9 +208,9 @@ public interface GoodsDetailContract {
 		}
 		
 		public void loadShareInfo() {
-			HttpUtils.getShareInfo(view.getProductId(), view.getPartyId(), view.getActivityId(), new HttpWithoutNullViewCallback(view) {
+			HttpUtils.getShareInfo(view.getProductId(), view.getPartyId(), view.getActivityId(), new HttpWithoutNullViewCallback<ShareInfo>(view) {
 				@Override
-				public void handleSuccess(Object result) {
+				public void onSuccess2(ShareInfo result) {
 					handleShareInfo((ShareInfo)result);
 				}
 				

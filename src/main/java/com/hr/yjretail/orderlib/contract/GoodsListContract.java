@@ -54,7 +54,7 @@ public interface GoodsListContract {
 			
 			//底部留白
 			TextView footerView = new TextView(activity);
-			footerView.setHeight((int)ResUtils.getDimensionPixelSize2(R.dimen.margin_space));
+			footerView.setHeight((int)ResUtils.getDimensionPixelSize(R.dimen.margin_space));
 			adapter.addFooterView(footerView);
 			return adapter;
 		}
@@ -76,10 +76,10 @@ public interface GoodsListContract {
 			// Pages start at 1. Load more derives the next page from the item count, e.g. 40 items
 			// with page size 20 gives page 3. This only holds while every loaded page was full.
 			int pageNum = refresh ? 1 : (1 + adapter.getItemCount() / pageSize);
-			HttpUtils.searchGoods(view.getCategory().category_id, null, null, pageNum, pageSize, new HttpWithoutNullViewCallback(view) {
+			HttpUtils.searchGoods(view.getCategory().category_id, null, null, pageNum, pageSize, new HttpWithoutNullViewCallback<ListResponse<GoodsInfo>>(view) {
 
 				@Override
-				public void handleSuccess(Object result) {
+				public void onSuccess2(ListResponse<GoodsInfo> result) {
 					handleGoods((ListResponse<GoodsInfo>)result);
 				}
 				
@@ -133,22 +133,22 @@ public interface GoodsListContract {
 				// category apart from having no network.
 				public void updateEmptyView() {
 					if(adapter.getEmptyViewCount() == 0) {
-						adapter.setEmptyView(EmptyViewBuilder.newFromContext(context).build());
+						adapter.setEmptyView(EmptyViewBuilder.newFromContext(context).getView());
 					}
 					
 					//更新内容
 					if(NetworkUtil.isNetworkAvailable(activity)) {
 						EmptyViewBuilder.newFromView(adapter.getEmptyView())
-						.setImageRes(R.mipmap.empty_goods)
-						.setTitleRes(R.string.goods_list_empty_msg)
-						.setSubtitleRes(R.string.goods_list_empty_sub_msg)
-						.setButtonVisible(false);
+						.setIcon(R.mipmap.empty_goods)
+						.setMessage(R.string.goods_list_empty_msg)
+						.setSubMessage(R.string.goods_list_empty_sub_msg)
+						.setOptionVisible(false);
 					} else {
 						EmptyViewBuilder.newFromView(adapter.getEmptyView())
-						.setImageRes(R.mipmap.no_network)
-						.setTitleRes(R.string.no_network)
-						.setSubtitleRes(R.string.no_network_sub_msg)
-						.setButtonVisible(false);
+						.setIcon(R.mipmap.no_network)
+						.setMessage(R.string.no_network)
+						.setSubMessage(R.string.no_network_sub_msg)
+						.setOptionVisible(false);
 					}
 					
 					adapter.notifyDataSetChanged();

@@ -120,16 +120,16 @@ public interface OrderConfirmContract {
       }
       // The name is checked before the ID card, so an empty name is reported first.
       if (isShowBuyer && TextUtils.isEmpty(buyerName)) {
-        view.showMessage(ResUtils.getString2(R.string.buy_person_name));
+        view.showMessage(ResUtils.getString(R.string.buy_person_name));
         return;
       }
 
       if(isShowBuyer) {
         if (TextUtils.isEmpty(buyerIdCard)){
-          view.showMessage(ResUtils.getString2(R.string.id_card_empty));
+          view.showMessage(ResUtils.getString(R.string.id_card_empty));
           return;
         }else if(!IDCardVeryer.verify(buyerIdCard)){
-          view.showMessage(ResUtils.getString2(R.string.id_card_invalid));
+          view.showMessage(ResUtils.getString(R.string.id_card_invalid));
           return;
         }
       }
@@ -175,8 +175,8 @@ public interface OrderConfirmContract {
         }
       }
 
-      HttpUtils.submitOrder(receiveAddress, buyerName, buyerIdCard, saveOrderItems, orderAmount, new HttpWithoutNullViewCallback(view) {
-        @Override public void onSuccess2(Object o) {
+      HttpUtils.submitOrder(receiveAddress, buyerName, buyerIdCard, saveOrderItems, orderAmount, new HttpWithoutNullViewCallback<ForPayResponseInfo>(view) {
+        @Override public void onSuccess2(ForPayResponseInfo o) {
           openPayActivity((ForPayResponseInfo) o);
         }
 

@@ -242,15 +242,15 @@ public interface OrderDetailContract {
                 Double order_amt = orderJson.getDouble("order_amt");
                 // Missing amounts pass through nonNullDouble before formatting, so a field absent
                 // from the response still renders as a price.
-                totalPriceText.setText(PriceUtil.a(Utils.nonNullDouble(order_amt)));
+                totalPriceText.setText(PriceUtil.formatPrice(Utils.nonNullDouble(order_amt)));
                 Double discount_amt = orderJson.getDouble("discount_amt");
-                discountText.setText(PriceUtil.a(Utils.nonNullDouble(discount_amt)));
+                discountText.setText(PriceUtil.formatPrice(Utils.nonNullDouble(discount_amt)));
                 Double pay_amt = orderJson.getDouble("pay_amt");
-                payAmtText.setText(PriceUtil.a(Utils.nonNullDouble(pay_amt)));
+                payAmtText.setText(PriceUtil.formatPrice(Utils.nonNullDouble(pay_amt)));
                 if (OrderListModel.isCrossOrder(orderType)) {
                     taxArea.setVisibility(android.view.View.VISIBLE);
                     Double order_tax = orderJson.getDouble("order_tax");
-                    taxText.setText(PriceUtil.a(Utils.nonNullDouble(order_tax)));
+                    taxText.setText(PriceUtil.formatPrice(Utils.nonNullDouble(order_tax)));
                 } else {
                     taxArea.setVisibility(android.view.View.GONE);
                 }
@@ -261,7 +261,7 @@ public interface OrderDetailContract {
                     //只有快递的时候显示运费
                     Double shipment_fee = null;
                     if (shipmentContentJson != null) shipment_fee = shipmentContentJson.getDouble("shipment_fee");
-                    yfText.setText(Utils.buildPriceSpan(PriceUtil.a(Utils.nonNullDouble(shipment_fee))));
+                    yfText.setText(Utils.buildPriceSpan(PriceUtil.formatPrice(Utils.nonNullDouble(shipment_fee))));
                     yfLayout.setVisibility(android.view.View.VISIBLE);
                 } else {
                     yfLayout.setVisibility(android.view.View.GONE);
@@ -273,17 +273,17 @@ public interface OrderDetailContract {
                 // leave the previous text in place.
                 deliveryType = orderJson.getString("delivery_type");
                 if ("01".equals(deliveryType)) {
-                    deliveryTypeText.setText(ResUtils.getString2(R.string.receive_type_value1));
+                    deliveryTypeText.setText(ResUtils.getString(R.string.receive_type_value1));
                     sendTimeText.setVisibility(android.view.View.GONE);
                     shipmentFeeLayout.setVisibility(android.view.View.GONE);
                 } else if ("02".equals(deliveryType)) {
-                    deliveryTypeText.setText(ResUtils.getString2(R.string.receive_type_value2));
+                    deliveryTypeText.setText(ResUtils.getString(R.string.receive_type_value2));
                     sendTimeText.setVisibility(android.view.View.VISIBLE);
                     shipmentFeeLayout.setVisibility(android.view.View.GONE);
                     String time = logisticsJson.getString("hope_delivery_end_time");
-                    sendTimeText.setText(ResUtils.getString2(R.string.expected_delivery_time) + "(" + time + ")");
+                    sendTimeText.setText(ResUtils.getString(R.string.expected_delivery_time) + "(" + time + ")");
                 } else if ("03".equals(deliveryType)) {
-                    deliveryTypeText.setText(ResUtils.getString2(R.string.receive_type_value3));
+                    deliveryTypeText.setText(ResUtils.getString(R.string.receive_type_value3));
                     sendTimeText.setVisibility(android.view.View.GONE);
                     String name = logisticsJson.getString("express_name");
                     String code = logisticsJson.getString("express_code");
@@ -355,8 +355,8 @@ public interface OrderDetailContract {
             param.setMargins(ConvertUtils.dp2px(20), ConvertUtils.dp2px(28),
                 ConvertUtils.dp2px(20), ConvertUtils.dp2px(18));
             layout.setLayoutParams(param);
-            dialog.builder().setTitleText(ResUtils.getString2(R.string.apply_fail_reason)).setMessageText(msg)
-                .setLeftButton(ResUtils.getString2(R.string.i_know),null)
+            dialog.setTitle(ResUtils.getString(R.string.apply_fail_reason)).setMessage(msg)
+                .setNegativeButton(ResUtils.getString(R.string.i_know),null)
                 .show();
         }
 
@@ -415,11 +415,11 @@ public interface OrderDetailContract {
                 // A non-empty activity_id means an activity price; otherwise the original price
                 // alone is shown.
                 if (TextUtils.isEmpty(activity_id)) {
-                    tvPrice.setText(PriceUtil.a(Utils.nonNullDouble(org_price)));
+                    tvPrice.setText(PriceUtil.formatPrice(Utils.nonNullDouble(org_price)));
                     tvPrice2.setVisibility(android.view.View.GONE);
                 } else {
-                    tvPrice.setText(PriceUtil.a(Utils.nonNullDouble(activity_price)));
-                    tvPrice2.setText("￥" + PriceUtil.a(Utils.nonNullDouble(org_price)));
+                    tvPrice.setText(PriceUtil.formatPrice(Utils.nonNullDouble(activity_price)));
+                    tvPrice2.setText("￥" + PriceUtil.formatPrice(Utils.nonNullDouble(org_price)));
                 }
                 TextView tvGoodsCount = view.findViewById(R.id.tvCount_adapter_order_confirm_goods_item_layout);
                 tvGoodsCount.setText("X" + json.getString("quantity"));
@@ -463,7 +463,7 @@ public interface OrderDetailContract {
                 // Each thumbnail gets a quarter of the width left after a 62dp gutter, so four fit
                 // in one row; e.g. 1080px at density 3 leaves 1080 - 186 = 894, giving 223px
                 // squares.
-                int size = (Utils.getPicturesDir(activity) - padding) / 4;
+                int size = (Utils.getScreenWidth(activity) - padding) / 4;
                 setSquareSize(imageViews[0], size);
                 setSquareSize(imageViews[1], size);
                 setSquareSize(imageViews[2], size);
@@ -528,9 +528,9 @@ public interface OrderDetailContract {
          * rebuilds the screen.
          */
         public void requestOrderDetail() {
-            HttpUtils.getOrderDetail(view.getOrderId(), new HttpWithoutNullViewCallback(view) {
+            HttpUtils.getOrderDetail(view.getOrderId(), new HttpWithoutNullViewCallback<String>(view) {
                 @Override
-                public void onSuccess(Object response) {
+                public void onSuccess2(String response) {
                     // The detail response arrives as a raw JSON string and is parsed in
                     // loadDetail.
                     handleDetailResponse((String) response);
@@ -547,7 +547,7 @@ public interface OrderDetailContract {
 
                 @Override
                 public void onError(int code, int id, String msg) {
-                    Presenter.this.showToast(msg);
+                    Presenter.this.showMessage(msg);
                 }
 
                 @Override
@@ -580,18 +580,18 @@ public interface OrderDetailContract {
         };
 
         private void cancelOrder() {
-            new YiJiaActionButton(activity).builder()
-                    .setTitleText(ResUtils.getString2(R.string.friendly_msg))
-                    .setMessageText(ResUtils.getString2(R.string.order_cancel_msg))
-                    .setLeftButton(ResUtils.getString2(R.string.cancel), null)
-                    .setRightButton(ResUtils.getString2(R.string.confirm), new android.view.View.OnClickListener() {
+            new YiJiaActionButton(activity)
+                    .setTitle(ResUtils.getString(R.string.friendly_msg))
+                    .setMessage(ResUtils.getString(R.string.order_cancel_msg))
+                    .setNegativeButton(ResUtils.getString(R.string.cancel), null)
+                    .setPositiveButton(ResUtils.getString(R.string.confirm), new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(android.view.View v) {
                             // On success the result is marked OK so the caller can refresh, and
                             // the detail is reloaded to show the new state.
-                            HttpUtils.cancelOrder(view.getOrderId(), (HttpCallback) new HttpWithoutNullViewCallback(view) {
+                            HttpUtils.cancelOrder(view.getOrderId(), (HttpCallback) new HttpWithoutNullViewCallback<String>(view) {
                                 @Override
-                                public void onSuccess(Object response) {
+                                public void onSuccess2(String response) {
                                     handleCancelResult((String) response);
                                 }
 
@@ -608,7 +608,7 @@ public interface OrderDetailContract {
 
                                 @Override
                                 public void onError(int code, int id, String msg) {
-                                    Presenter.this.showToast(msg);
+                                    Presenter.this.showMessage(msg);
                                 }
 
                                 @Override
@@ -623,9 +623,9 @@ public interface OrderDetailContract {
         private void payOrder() {
             // Payment info is fetched by the order number saved in the last successful loadDetail;
             // before any load orderNum is null.
-            HttpUtils.getOrdersByNumbers(new HttpWithoutNullViewCallback(view) {
+            HttpUtils.getOrdersByNumbers(new HttpWithoutNullViewCallback<ForPayResponseInfo>(view) {
                 @Override
-                public void onSuccess(Object order) {
+                public void onSuccess2(ForPayResponseInfo order) {
                     handlePayInfo((ForPayResponseInfo) order);
                 }
 
@@ -644,7 +644,7 @@ public interface OrderDetailContract {
 
                 @Override
                 public void onError(int code, int id, String msg) {
-                    Presenter.this.showToast(msg);
+                    Presenter.this.showMessage(msg);
                 }
 
                 @Override
@@ -655,18 +655,18 @@ public interface OrderDetailContract {
         }
 
         private void confirmReceive() {
-            new YiJiaActionButton(activity).builder()
-                    .setTitleText(ResUtils.getString2(R.string.friendly_msg))
-                    .setMessageText(ResUtils.getString2(R.string.order_receive_msg))
-                    .setLeftButton(ResUtils.getString2(R.string.cancel), null)
-                    .setRightButton(ResUtils.getString2(R.string.confirm), new android.view.View.OnClickListener() {
+            new YiJiaActionButton(activity)
+                    .setTitle(ResUtils.getString(R.string.friendly_msg))
+                    .setMessage(ResUtils.getString(R.string.order_receive_msg))
+                    .setNegativeButton(ResUtils.getString(R.string.cancel), null)
+                    .setPositiveButton(ResUtils.getString(R.string.confirm), new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(android.view.View v) {
                             // Confirming receipt calls HttpUtils.deleteOrder, then marks the
                             // result OK and reloads the detail.
-                            HttpUtils.deleteOrder(view.getOrderId(), (HttpCallback) new HttpWithoutNullViewCallback(view) {
+                            HttpUtils.deleteOrder(view.getOrderId(), (HttpCallback) new HttpWithoutNullViewCallback<String>(view) {
                                 @Override
-                                public void onSuccess(Object response) {
+                                public void onSuccess2(String response) {
                                     handleReceiveResult((String) response);
                                 }
 
@@ -682,7 +682,7 @@ public interface OrderDetailContract {
 
                                 @Override
                                 public void onError(int code, int id, String msg) {
-                                    Presenter.this.showToast(msg);
+                                    Presenter.this.showMessage(msg);
                                 }
 
                                 @Override

@@ -57,7 +57,7 @@ public interface OrderListContract {
             // The adapter and its empty view must exist before super.onViewAttached(), because the
             // base class takes the adapter through createAdapter().
             this.adapter2 = new OrderListAdapter(this.activity, new ArrayList<OrderListModel>());
-            this.adapter2.setEmptyView(EmptyViewBuilder.newFromContext(this.context).build());
+            this.adapter2.setEmptyView(EmptyViewBuilder.newFromContext(this.context).getView());
             super.onViewAttached();
 
             checkAllView = view.getContentView().findViewById(R.id.tvCheckAll_activity_order_list);
@@ -182,9 +182,9 @@ public interface OrderListContract {
             // Reset so a response without total_page leaves totalPage at 0. Then page >= totalPage
             // holds and load-more is turned off; the NotPay list relies on this.
             totalPage = 0;
-            final HttpWithoutNullViewCallback callback = new HttpWithoutNullViewCallback(this.view) {
+            final HttpWithoutNullViewCallback callback = new HttpWithoutNullViewCallback<String>(this.view) {
                 @Override
-                public void onSuccess2(Object t) {
+                public void onSuccess2(String t) {
                     handleOrders((String) t);
                 }
 
@@ -230,9 +230,9 @@ public interface OrderListContract {
 
                     adapter2.isUseEmpty(true);
                     if (NetworkUtil.isNetworkAvailable(activity)) {
-                        EmptyViewBuilder.newFromView(adapter.getEmptyView()).setImage(R.mipmap.empty_order).setMessage(R.string.order_empty_msg).setSubMessage(R.string.order_empty_sub_msg).setButtonVisible(false);
+                        EmptyViewBuilder.newFromView(adapter.getEmptyView()).setIcon(R.mipmap.empty_order).setMessage(R.string.order_empty_msg).setSubMessage(R.string.order_empty_sub_msg).setOptionVisible(false);
                     } else {
-                        EmptyViewBuilder.newFromView(adapter.getEmptyView()).setImage(R.mipmap.no_network).setMessage(R.string.no_network).setSubMessage(R.string.no_network_sub_msg).setButtonVisible(false);
+                        EmptyViewBuilder.newFromView(adapter.getEmptyView()).setIcon(R.mipmap.no_network).setMessage(R.string.no_network).setSubMessage(R.string.no_network_sub_msg).setOptionVisible(false);
                     }
                     adapter2.notifyDataSetChanged();
 
@@ -294,12 +294,12 @@ public interface OrderListContract {
          * Asks for confirmation first. After a cancel succeeds the whole list reloads from page 1.
          */
         private void cancelOrder(final String orderId) {
-            new YiJiaActionButton(this.activity).useDefaultMargin().setTitle(ResUtils.getString2(R.string.friendly_msg)).setMessage(ResUtils.getString2(R.string.order_cancel_msg)).setNegativeButton(ResUtils.getString2(R.string.cancel), null).setPositiveButton(ResUtils.getString2(R.string.confirm), new android.view.View.OnClickListener() {
+            new YiJiaActionButton(this.activity).useDefaultMargin().setTitle(ResUtils.getString(R.string.friendly_msg)).setMessage(ResUtils.getString(R.string.order_cancel_msg)).setNegativeButton(ResUtils.getString(R.string.cancel), null).setPositiveButton(ResUtils.getString(R.string.confirm), new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    HttpUtils.cancelOrder(orderId, (HttpCallback) new HttpWithoutNullViewCallback(Presenter.this.view) {
+                    HttpUtils.cancelOrder(orderId, (HttpCallback) new HttpWithoutNullViewCallback<String>(Presenter.this.view) {
                         @Override
-                        public void onSuccess2(Object t) {
+                        public void onSuccess2(String t) {
                             onCancelSuccess((String) t);
                         }
 
@@ -331,9 +331,9 @@ public interface OrderListContract {
          * code 2.
          */
         private void goPay(String... orderNumbers) {
-            HttpUtils.getOrdersByNumbers(new HttpWithoutNullViewCallback(this.view) {
+            HttpUtils.getOrdersByNumbers(new HttpWithoutNullViewCallback<ForPayResponseInfo>(this.view) {
                 @Override
-                public void onSuccess2(Object t) {
+                public void onSuccess2(ForPayResponseInfo t) {
                     onPayInfo((ForPayResponseInfo) t);
                 }
 
@@ -365,12 +365,12 @@ public interface OrderListContract {
          * from page 1.
          */
         private void confirmReceive(final String orderId) {
-            new YiJiaActionButton(this.activity).useDefaultMargin().setTitle(ResUtils.getString2(R.string.friendly_msg)).setMessage(ResUtils.getString2(R.string.order_receive_msg)).setNegativeButton(ResUtils.getString2(R.string.cancel), null).setPositiveButton(ResUtils.getString2(R.string.confirm), new android.view.View.OnClickListener() {
+            new YiJiaActionButton(this.activity).useDefaultMargin().setTitle(ResUtils.getString(R.string.friendly_msg)).setMessage(ResUtils.getString(R.string.order_receive_msg)).setNegativeButton(ResUtils.getString(R.string.cancel), null).setPositiveButton(ResUtils.getString(R.string.confirm), new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    HttpUtils.deleteOrder(orderId, (HttpCallback) new HttpWithoutNullViewCallback(Presenter.this.view) {
+                    HttpUtils.deleteOrder(orderId, (HttpCallback) new HttpWithoutNullViewCallback<String>(Presenter.this.view) {
                         @Override
-                        public void onSuccess2(Object t) {
+                        public void onSuccess2(String t) {
                             onConfirmSuccess((String) t);
                         }
 
@@ -454,7 +454,7 @@ public interface OrderListContract {
                                 goPay(numbers);
                             }
                         });
-                        dialog.showDialog();
+                        dialog.show();
                     } else {
                         goPay(crossNumbers.isEmpty() ? toArray(normalNumbers) : toArray(crossNumbers));
                     }
@@ -482,12 +482,12 @@ public interface OrderListContract {
                     if (model.isChecked) {
                         Double pay = model.data.getDouble("total_amount");
                         if (pay != null) {
-                            money = PriceUtil.add(money, pay);
+                            money = PriceUtil.addPrice(money, pay);
                         }
                     }
                 }
             }
-            totalMoneyView.setText(PriceUtil.format(money));
+            totalMoneyView.setText(PriceUtil.formatPrice(money));
         }
     }
 }

@@ -34,9 +34,9 @@ public interface OrderReturnApplyContract {
         }
 
         public void loadReasons() {
-            HttpUtils.getReturnReasons(new HttpWithoutNullViewCallback(this.view) {
+            HttpUtils.getReturnReasons(new HttpWithoutNullViewCallback<ListResponse<KeyValue>>(this.view) {
                 @Override
-                public void onSuccess2(Object t) {
+                public void onSuccess2(ListResponse<KeyValue> t) {
                     handleReasons((ListResponse<KeyValue>) t);
                 }
 
@@ -72,9 +72,9 @@ public interface OrderReturnApplyContract {
         public void uploadFile(File file) {
             List<FileBean> files = new ArrayList<>();
             files.add(new FileBean("file", file));
-            HttpUtils.uploadFiles(files, new HttpWithoutNullViewCallback(this.view) {
+            HttpUtils.uploadFiles(files, new HttpWithoutNullViewCallback<String>(this.view) {
                 @Override
-                public void onSuccess2(Object t) {
+                public void onSuccess2(String t) {
                     handleUploadResult((String) t);
                 }
 
@@ -96,7 +96,7 @@ public interface OrderReturnApplyContract {
                             ex.printStackTrace();
                         }
                     }
-                    showMessage(ResUtils.getString2(R.string.error_unknow));
+                    showMessage(ResUtils.getString(R.string.error_unknow));
                 }
 
                 @Override
@@ -112,9 +112,9 @@ public interface OrderReturnApplyContract {
         }
 
         public void submitReturn(String orderId, List<String> fileUrls, String reason) {
-            HttpUtils.applyReturn(orderId, fileUrls, reason, new HttpWithoutNullViewCallback(this.view) {
+            HttpUtils.applyReturn(orderId, fileUrls, reason, new HttpWithoutNullViewCallback<String>(this.view) {
                 @Override
-                public void onSuccess2(Object t) {
+                public void onSuccess2(String t) {
                     onSubmitSuccess((String) t);
                 }
 

@@ -67,9 +67,9 @@ public interface PayContract {
                 }
             };
             if (OrderApp.getInstance().getAppType() == Constants.AppType.UserOld) {
-                WXPayEntryActivity.addPayRespListener(wxPayListener);
+                WXPayEntryActivity.addListener(wxPayListener);
             } else if (OrderApp.getInstance().getAppType() == Constants.AppType.Store) {
-                com.hr.yjretail.store.wxapi.WXPayEntryActivity.addPayRespListener(wxPayListener);
+                com.hr.yjretail.store.wxapi.WXPayEntryActivity.addListener(wxPayListener);
             }
         }
 
@@ -77,9 +77,9 @@ public interface PayContract {
             if (TextUtils.isEmpty(this.view.getOrderNumber()) || this.view.getPayType() == null) {
                 showMessageRes(R.string.error_unknow);
             } else {
-                HttpUtils.getPayInfo(this.view.getOrderNumber(), this.view.getPayType(), new HttpWithoutNullViewCallback(this.view) {
+                HttpUtils.getPayInfo(this.view.getOrderNumber(), this.view.getPayType(), new HttpWithoutNullViewCallback<Map<String, String>>(this.view) {
                     @Override
-                    public void onSuccess2(Object t) {
+                    public void onSuccess2(Map<String, String> t) {
                         handlePayParams((Map<String, String>) t);
                     }
 
@@ -123,9 +123,9 @@ public interface PayContract {
         }
 
         private void queryPayResult() {
-            HttpUtils.queryPayResult(outTradeNo, new HttpWithoutNullViewCallback(this.view) {
+            HttpUtils.queryPayResult(outTradeNo, new HttpWithoutNullViewCallback<PayResultInfo>(this.view) {
                 @Override
-                public void onSuccess2(Object t) {
+                public void onSuccess2(PayResultInfo t) {
                     handleResult((PayResultInfo) t);
                 }
 
@@ -250,9 +250,9 @@ public interface PayContract {
         @Override
         public void onDestroy() {
             if (OrderApp.getInstance().getAppType() == Constants.AppType.UserOld) {
-                WXPayEntryActivity.removePayRespListener(wxPayListener);
+                WXPayEntryActivity.removeListener(wxPayListener);
             } else if (OrderApp.getInstance().getAppType() == Constants.AppType.Store) {
-                com.hr.yjretail.store.wxapi.WXPayEntryActivity.removePayRespListener(wxPayListener);
+                com.hr.yjretail.store.wxapi.WXPayEntryActivity.removeListener(wxPayListener);
             }
             super.onDestroy();
         }

@@ -170,15 +170,14 @@ public interface PoiContract {
                 pageNum++;
             }
             // The POI type filter comes from the "poi_types" value that loadPoiTypes stores.
-            PoiSearch.Query query = new PoiSearch.Query(keyword, SharedUtils.getString4("poi_types"));
+            PoiSearch.Query query = new PoiSearch.Query(keyword, SharedUtils.getString("poi_types"));
             query.setPageSize(pageSize);
             query.setPageNum(pageNum);
             this.keyword = keyword;
             view.showLoading();
             PoiSearch poiSearch = new PoiSearch(context, query);
-            // LatLonPoint takes latitude then longitude, yet longitude is passed first here, so
-            // the bound center uses the two values swapped.
-            LatLonPoint centerPosition = new LatLonPoint(getCenterLongitude(), getCenterLatitude());
+            // LatLonPoint takes latitude then longitude.
+            LatLonPoint centerPosition = new LatLonPoint(getCenterLatitude(), getCenterLongitude());
             Logger.logError("onPoiSearched: pageSize=" + pageSize + ", pageNum=" + pageNum + ", keywords=" + keyword + ", centerPosition=" + centerPosition.toString());
             // The search is limited to a 3000 m circle around the current map center, and results
             // are sorted by distance.
@@ -229,7 +228,7 @@ public interface PoiContract {
                     // The empty view is built only once per adapter; later searches reuse it.
                     if (adapter.getEmptyViewCount() == 0) {
                         android.view.View emptyView = Presenter.this.emptyView.setIcon(R.mipmap.empty_search)
-                                .setIconTopMargin((int) ResUtils.getDimension2(R.dimen.margin_space))
+                                .setIconTopMargin((int) ResUtils.getDimension(R.dimen.margin_space))
                                 .setMessage(R.string.no_data)
                                 .setOptionVisible(true)
                                 .setOption(R.string.retry)
@@ -258,9 +257,9 @@ public interface PoiContract {
          * searching, starts only when a stored value exists.
          */
         public void loadPoiTypes() {
-            HttpUtils.getLocationTypes(new HttpWithoutNullViewCallback(view) {
+            HttpUtils.getLocationTypes(new HttpWithoutNullViewCallback<ListResponse<KeyValue>>(view) {
                 @Override
-                public void onSuccess2(Object o) {
+                public void onSuccess2(ListResponse<KeyValue> o) {
                     savePoiTypes((ListResponse<KeyValue>) o);
                 }
 
@@ -300,13 +299,13 @@ public interface PoiContract {
                     view.hideLoading();
                     // A value saved earlier still counts even if this request failed; only when
                     // none was ever stored is the retry empty view shown.
-                    if (SharedUtils.getString3("poi_types", null) != null) {
+                    if (SharedUtils.getString("poi_types", null) != null) {
                         locate();
                     } else {
                         adapter.isUseEmpty(true);
                         if (adapter.getEmptyViewCount() == 0) {
                             android.view.View emptyView = Presenter.this.emptyView.setIcon(R.mipmap.empty_search)
-                                    .setIconTopMargin((int) ResUtils.getDimension2(R.dimen.margin_space))
+                                    .setIconTopMargin((int) ResUtils.getDimension(R.dimen.margin_space))
                                     .setMessage(R.string.poi_type_empty)
                                     .setOptionVisible(true)
                                     .setOption(R.string.retry)
@@ -342,7 +341,7 @@ public interface PoiContract {
         @Override
         public void onTouch(MotionEvent motionEvent) {
             //地址配置成功后，才响应地图的touch事件
-            if (SharedUtils.getString3("poi_types", null) != null) {
+            if (SharedUtils.getString("poi_types", null) != null) {
                 if (view.getLocationMarkView().isShown()) {
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         playLocationMarkAnimation();

@@ -86,9 +86,9 @@ public interface SearchGoodsContract {
                 // would be requested again.
                 pageNum += adapter.getItemCount() / pageSize;
             }
-            HttpUtils.searchGoods(null, null, keyword, pageNum, pageSize, new HttpWithoutNullViewCallback(view) {
+            HttpUtils.searchGoods(null, null, keyword, pageNum, pageSize, new HttpWithoutNullViewCallback<ListResponse<GoodsInfo>>(view) {
                 @Override
-                public void onSuccess2(Object o) {
+                public void onSuccess2(ListResponse<GoodsInfo> o) {
                     addGoods((ListResponse<GoodsInfo>) o);
                 }
 

@@ -64,7 +64,7 @@ public interface SearchPoiContract {
                 pageNum++;
             }
             ((PoiAdapter) adapter).setKeyword(keyword);
-            PoiSearch.Query query = new PoiSearch.Query(keyword, SharedUtils.getString4("poi_types"));
+            PoiSearch.Query query = new PoiSearch.Query(keyword, SharedUtils.getString("poi_types"));
             query.setPageSize(pageSize);
             query.setPageNum(pageNum);
             query.setCityLimit(false);

@@ -37,9 +37,9 @@ public interface SlideCategoryContract {
         private void loadCategories() {
             // Categories are requested once, when the view attaches; nothing here reloads them
             // later.
-            HttpUtils.getCategories(view.getCategory().category_id, new HttpWithoutNullViewCallback(view) {
+            HttpUtils.getCategories(view.getCategory().category_id, new HttpWithoutNullViewCallback<ListResponse<Category>>(view) {
                 @Override
-                public void onSuccess2(Object o) {
+                public void onSuccess2(ListResponse<Category> o) {
                     addCategories((ListResponse<Category>) o);
                 }
 

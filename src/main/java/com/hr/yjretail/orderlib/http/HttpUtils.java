@@ -71,11 +71,11 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
         if (!TextUtils.isEmpty(loginToken)) {
             newParams.put("login_token", loginToken);
         }
-        newParams.put("device_ip", SharedUtils.get("device_ip"));
+        newParams.put("device_ip", SharedUtils.getString("device_ip"));
         // The signature is MD5 over the fixed prefix, the stored app_key and the same timestamp,
         // joined in that order; changing the order or the timestamp source breaks the match with
         // time_stamp.
-        String md5 = MD5Utils.md5("APP_SECRET_PLACEHOLDER" + SharedUtils.get("app_key") + currentTimeStamp);
+        String md5 = MD5Utils.md5("APP_SECRET_PLACEHOLDER" + SharedUtils.getString("app_key") + currentTimeStamp);
         // The MD5 text is Base64-encoded from its bytes in the platform default charset before it
         // goes into the header.
         newParams.put("app_sign", Base64.encode(md5.getBytes()));
@@ -188,12 +188,12 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
         }
         // The party_id field is read from the stored key proxy_part_id, and only set when that
         // value is not empty.
-        String party_id = SharedUtils.get("proxy_part_id");
+        String party_id = SharedUtils.getString("proxy_part_id");
         if (!TextUtils.isEmpty(party_id))
             params.put("party_id", party_id);
         // A stored proxy_user_id is added to most cart and order calls so the request acts for
         // that user; when it is empty the field is left out.
-        String user_id = SharedUtils.get("proxy_user_id");
+        String user_id = SharedUtils.getString("proxy_user_id");
         if (!TextUtils.isEmpty(user_id))
             params.put("user_id", user_id);
         post(Constants.ServerAPI.searchProductListUrl, params, callback);
@@ -212,12 +212,12 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
         params.put("activity_id", activityId);
         params.put("party_id", partyId);
         params.put("product_id", productId);
-        String user_id = SharedUtils.get("proxy_user_id");
+        String user_id = SharedUtils.getString("proxy_user_id");
         if (!TextUtils.isEmpty(user_id))
             params.put("user_id", user_id);
         // This runs after partyId was put into the map, so a non-empty stored proxy party
         // overwrites the argument.
-        String party_id = SharedUtils.get("proxy_part_id");
+        String party_id = SharedUtils.getString("proxy_part_id");
         if (!TextUtils.isEmpty(party_id))
             params.put("party_id", party_id);
         post(Constants.ServerAPI.productInfoUrl, params, callback);
@@ -230,7 +230,7 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
      */
     public static void getUserData(HttpWithoutNullViewCallback<String> callback) {
         // Without a proxy user the request goes out with no body; with one, only user_id is sent.
-        String user_id = SharedUtils.get("proxy_user_id");
+        String user_id = SharedUtils.getString("proxy_user_id");
         if (TextUtils.isEmpty(user_id))
             post(Constants.ServerAPI.shoppingCartListUrl, (Map<String, Object>) null, callback);
         else {
@@ -255,7 +255,7 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
         params.put("party_id", partyId);
         params.put("product_id", productId);
         params.put("quantity", quantity);
-        String user_id = SharedUtils.get("proxy_user_id");
+        String user_id = SharedUtils.getString("proxy_user_id");
         if (!TextUtils.isEmpty(user_id))
             params.put("user_id", user_id);
         post(Constants.ServerAPI.addShoppingCartUrl, params, callback);
@@ -276,7 +276,7 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
         params.put("party_id", partyId);
         params.put("product_id", productId);
         params.put("quantity", quantity);
-        String user_id = SharedUtils.get("proxy_user_id");
+        String user_id = SharedUtils.getString("proxy_user_id");
         if (!TextUtils.isEmpty(user_id))
             params.put("user_id", user_id);
         post(Constants.ServerAPI.updateShoppingCartUrl, params, callback);
@@ -297,7 +297,7 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
             ids += "," + cartItemIds.get(i);
         }
         params.put("cartItemIds", ids);
-        String user_id = SharedUtils.get("proxy_user_id");
+        String user_id = SharedUtils.getString("proxy_user_id");
         if (!TextUtils.isEmpty(user_id))
             params.put("user_id", user_id);
         post(Constants.ServerAPI.deleteShoppingCartItemUrl, params, callback);
@@ -309,7 +309,7 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
      * @param callback
      */
     public static void getCartSummary(HttpWithoutNullViewCallback<String> callback) {
-        String user_id = SharedUtils.get("proxy_user_id");
+        String user_id = SharedUtils.getString("proxy_user_id");
         if (TextUtils.isEmpty(user_id))
             post(Constants.ServerAPI.cartProductNumUrl, (Map<String, Object>) null, callback);
         else {
@@ -327,7 +327,7 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
     public static void getOrderStatistics(HttpWithoutNullViewCallback<String> callback) {
         // Despite its name, this method posts to the clear-invalid-products endpoint, as the
         // Javadoc says.
-        String user_id = SharedUtils.get("proxy_user_id");
+        String user_id = SharedUtils.getString("proxy_user_id");
         if (TextUtils.isEmpty(user_id))
             post(Constants.ServerAPI.clearInvalidProductUrl, (Map<String, Object>) null, callback);
         else {
@@ -355,7 +355,7 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
         // The amount is sent as the given string, while other order calls send pay_price as a
         // double.
         params.put("pay_price", amount);
-        String user_id = SharedUtils.get("proxy_user_id");
+        String user_id = SharedUtils.getString("proxy_user_id");
         if (!TextUtils.isEmpty(user_id))
             params.put("user_id", user_id);
         post(Constants.ServerAPI.settlementOrderUrl, params, callback);
@@ -382,7 +382,7 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
         params.put("pay_price", payPrice);
         params.put("share_source", shareSource);
         params.put("share_user_id", shareUserId);
-        String user_id = SharedUtils.get("proxy_user_id");
+        String user_id = SharedUtils.getString("proxy_user_id");
         if (!TextUtils.isEmpty(user_id))
             params.put("user_id", user_id);
         post(Constants.ServerAPI.immediateBuyUrl, params, callback);
@@ -406,7 +406,7 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
         params.put("orderItemList", orderItemList);
         // Order items are sent as a nested list in the body, with the price as a double.
         params.put("pay_price", payPrice);
-        String user_id = SharedUtils.get("proxy_user_id");
+        String user_id = SharedUtils.getString("proxy_user_id");
         if (!TextUtils.isEmpty(user_id))
             params.put("user_id", user_id);
         post(Constants.ServerAPI.saveOrderForPayUrl, params, callback);
@@ -423,7 +423,7 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNumStr", orderNumStr);
         params.put("pay_method", payType.getValue());
-        String user_id = SharedUtils.get("proxy_user_id");
+        String user_id = SharedUtils.getString("proxy_user_id");
         if (!TextUtils.isEmpty(user_id))
             params.put("user_id", user_id);
         post(Constants.ServerAPI.confirmPayOrderUrl, params, callback);
@@ -503,6 +503,18 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
         Map<String, Object> params = new HashMap<>();
         params.put("order_id", orderId);
         // This posts to the confirm-receive endpoint with only the order id.
+        post(Constants.ServerAPI.confirmReceiveUrl, params, callback);
+    }
+
+    /**
+     * 确认收货
+     *
+     * @param orderId
+     * @param callback
+     */
+    public static void receiveOrder(String orderId, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
         post(Constants.ServerAPI.confirmReceiveUrl, params, callback);
     }
 

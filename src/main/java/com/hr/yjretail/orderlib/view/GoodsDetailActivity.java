@@ -288,8 +288,8 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailContract.Presen
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, null);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -442,13 +442,13 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailContract.Presen
         if (this.goodsInfo == null) return;
         showBannerImages(this.goodsInfo.detail_image_list);
         nameText.setText(Utils.buildGoodsName(this, this.goodsInfo));
-        commentsText.setText(StringUtils.toText(this.goodsInfo.comments));
+        commentsText.setText(StringUtils.nullToEmpty(this.goodsInfo.comments));
         if (this.goodsInfo.current_prom_ifn != null) {
-            priceText.setText(PriceUtil.format(Utils.nonNullDouble(this.goodsInfo.current_prom_ifn.promotion_price).doubleValue()));
-            oldPriceText.setText(PriceUtil.format(Utils.nonNullDouble(this.goodsInfo.sale_price).doubleValue()));
+            priceText.setText(PriceUtil.formatPrice(Utils.nonNullDouble(this.goodsInfo.current_prom_ifn.promotion_price).doubleValue()));
+            oldPriceText.setText(PriceUtil.formatPrice(Utils.nonNullDouble(this.goodsInfo.sale_price).doubleValue()));
             oldPriceText.setVisibility(View.VISIBLE);
         } else {
-            priceText.setText(PriceUtil.format(Utils.nonNullDouble(this.goodsInfo.sale_price).doubleValue()));
+            priceText.setText(PriceUtil.formatPrice(Utils.nonNullDouble(this.goodsInfo.sale_price).doubleValue()));
             oldPriceText.setVisibility(View.GONE);
         }
         inventoryText.setText(getString(R.string.inventory_count, this.goodsInfo.inventory_quantity));
@@ -489,7 +489,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailContract.Presen
             shipmentLayout.setVisibility(View.GONE);
 
             Glide.with(this).load(this.goodsInfo.crossBorderSimpleInfoResponseVO.logo_image).into(geoLogImage);
-            String taxText = PriceUtil.format(Utils.nonNullDouble(this.goodsInfo.crossBorderSimpleInfoResponseVO.tax_money).doubleValue());
+            String taxText = PriceUtil.formatPrice(Utils.nonNullDouble(this.goodsInfo.crossBorderSimpleInfoResponseVO.tax_money).doubleValue());
             geoTaxMoneyText.setText(getString(R.string.geo_tax, this.goodsInfo.crossBorderSimpleInfoResponseVO.geo_name, taxText));
 
             globalStoreText.setText(this.goodsInfo.crossBorderSimpleInfoResponseVO.channel_name);
@@ -534,14 +534,14 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailContract.Presen
             boolean found = false;
             SparseArray<Activity> activities = OrderApp.getInstance().getActivities();
             for (int i = 0; i < activities.size(); i++) {
-                if ("com.hr.yjretail.view.MainActivity".equals(activities.get(activities.keyAt(i)).getComponentName().getClassName())) {
+                if ("com.hr.yjretail.store.view.MainActivity".equals(activities.get(activities.keyAt(i)).getComponentName().getClassName())) {
                     found = true;
                     break;
                 }
             }
             if (!found) {
                 Intent intent2 = new Intent();
-                intent2.setClassName(getPackageName(), "com.hr.yjretail.view.MainActivity");
+                intent2.setClassName(getPackageName(), "com.hr.yjretail.store.view.MainActivity");
                 startActivity(intent2);
             }
         }

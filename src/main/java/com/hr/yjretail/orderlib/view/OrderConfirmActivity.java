@@ -33,7 +33,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmContract.Pres
 
         recyclerView = findViewById(R.id.recycleView_activity_order_confirm);
         totalMoneyText = findViewById(R.id.tvTotalMoney_activity_order_confirm);
-        totalMoneyText.setText(PriceUtil.format(Utils.nonNullDouble(OrderConfirmContract.Presenter.totalMoney).doubleValue()));
+        totalMoneyText.setText(PriceUtil.formatPrice(Utils.nonNullDouble(OrderConfirmContract.Presenter.orderAmount).doubleValue()));
         findViewById(R.id.tvCommit_activity_order_confirm).setOnClickListener(this);
     }
 

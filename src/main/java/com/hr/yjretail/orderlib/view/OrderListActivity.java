@@ -50,9 +50,9 @@ public class OrderListActivity extends BaseActivity<OrderListContract.Presenter>
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 
-		// This reads getIntent(), not the new intent passed in, so the state comes from whatever
-		// intent the activity currently holds. A missing extra falls back to ALL.
+		// The new intent's state is used; a missing extra falls back to ALL.
 		orderState = (OrderState) getIntent().getSerializableExtra("orderState");
 		if(orderState == null) {
 			orderState = OrderState.ALL;

@@ -88,7 +88,7 @@ public class OrderReturnApplyActivity extends BaseActivity<OrderReturnApplyContr
 	public void showReasons(List<KeyValue> reasons) {
 		ReturnReasonDialog dialog = new ReturnReasonDialog(this, reasons);
 		dialog.selectReason(returnReason);
-		dialog.setOnItemClickListener((dialog1, position, item) -> {
+		dialog.setOnItemClickListener((ReturnReasonDialog.OnItemClickListener) (dialog1, position, item) -> {
 			returnReasonView.setText(item.code_name);
 			returnReason = item;
 			dialog1.dismiss();
@@ -210,7 +210,7 @@ public class OrderReturnApplyActivity extends BaseActivity<OrderReturnApplyContr
 	private void compressImage(String path) {
 		// Each picked path is compressed and then uploaded. The image tile is added later, through
 		// showFilePath, once the presenter reports the uploaded path.
-		Luban.a(this).a(path).a(100).a(new OnCompressListener() {
+		Luban.with(this).load(path).ignoreBy(100).setCompressListener(new OnCompressListener() {
 			@Override
 			public void onStart() {
 				showLoading();
@@ -226,7 +226,7 @@ public class OrderReturnApplyActivity extends BaseActivity<OrderReturnApplyContr
 			public void onError(Throwable e) {
 				hideLoading();
 			}
-		}).a();
+		}).launch();
 	}
 
 	@Override

@@ -105,8 +105,8 @@ public class PayActivity extends BaseActivity<PayContract.Presenter>
 	@Override
 	public void finishView() {
 		new YiJiaActionButton(getContext()).useDefaultMargin()
-				.setTitleText(getResources().getString(R.string.friendly_msg))
-				.setMessageText(getString(R.string.give_up_pay_msg))
+				.setTitle(getResources().getString(R.string.friendly_msg))
+				.setMessage(getString(R.string.give_up_pay_msg))
 				.setPositiveButton(getString(R.string.give_up_pay), new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

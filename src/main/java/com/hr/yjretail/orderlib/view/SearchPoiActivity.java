@@ -94,8 +94,7 @@ public class SearchPoiActivity extends BaseActivity<SearchPoiContract.Presenter>
 
 	@Override
 	public LatLonPoint getCenterPoint() {
-		// LatLonPoint takes latitude first, so the arguments here are passed as (longitude,
-		// latitude) in that order.
-		return new LatLonPoint(longitude, latitude);
+		// LatLonPoint takes latitude first.
+		return new LatLonPoint(latitude, longitude);
 	}
 }

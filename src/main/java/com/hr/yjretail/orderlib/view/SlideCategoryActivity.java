@@ -93,8 +93,8 @@ public class SlideCategoryActivity extends BaseActivity<SlideCategoryContract.Pr
 
 	@Override
 	protected void initStatusBar() {
-		StatusBarUtil.a(this);
-		StatusBarUtil.a(this, drawerLayout, -1, 0);
+		StatusBarUtil.setLightMode(this);
+		StatusBarUtil.setColorForDrawerLayout(this, drawerLayout, -1, 0);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.hr.yjretail.orderlib.utils.ToastUtils;
 import com.hr.yjretail.store.R;
 import com.hr.yjretail.store.constant.ConstantValue;
 import com.hr.yjretail.store.support.app.PharmacyApplication;
-import com.hr.yjretail.store.support.utils.Tls12SocketFactory;
+import com.hr.lib.http.Tls12SocketFactory;
 import com.hr.yjretail.store.utils.StoreSP;
 import com.hr.yjretail.store.view.LoginActivity;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -88,15 +88,15 @@ public class App extends OrderApp {
         //titleBar统一化
         initTitleBar();
         //图片加载
-        LoaderFactory.getInstance().init(this, new Options(R.drawable.img_loading, R.drawable.img_loading));
+        LoaderFactory.getLoader().init(this, new Options(R.drawable.img_loading, R.drawable.img_loading));
         //初始化文件下载
-        FileDownloader.a(App.this);
+        FileDownloader.setup(App.this);
         //Bugly初始化
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         // The base context is only valid once attachBaseContext has run, so this call is safe from
         // here on.
         CrashReport.setUserSceneTag(getBaseContext(), 1);
-        PharmacyApplication.initialize(this, getBaseUrl(), getAppKey(), getAppChannel(), getImageBaseUrl());
+        PharmacyApplication.initialize(this, getBaseUrl(), getAppKey(), "channel", getImageBaseUrl());
         return this;
     }
 
@@ -219,21 +219,20 @@ public class App extends OrderApp {
         titleBarOptions.backgroundColor = ResUtils.getColor(R.color.background_ffffff);
         titleBarOptions.height = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
         //返回文字
-        titleBarOptions.backTextColor = ResUtils.getColor(R.color.font_000000);
+        titleBarOptions.leftTextColor = ResUtils.getColor(R.color.font_000000);
         // The title bar takes sp sizes, so pixel dimensions are converted back to sp.
-        titleBarOptions.backTextSize = ConvertUtils.px2sp(getResources().getDimensionPixelSize(R.dimen.font_24));
+        titleBarOptions.leftTextSize = ConvertUtils.px2sp(getResources().getDimensionPixelSize(R.dimen.font_24));
         //返回图标
         titleBarOptions.backIcon = R.drawable.ic_title_back;
         //右边文字
         titleBarOptions.rightTextColor = ResUtils.getColor(R.color.font_0bd9b2);
         titleBarOptions.rightTextSize = ConvertUtils.px2sp(getResources().getDimensionPixelSize(R.dimen.font_28));
         //标题文字
-        titleBarOptions.titleTextColor = ResUtils.getColor(R.color.font_000000);
+        titleBarOptions.titleColor = ResUtils.getColor(R.color.font_000000);
         titleBarOptions.titleTextSize = ConvertUtils.px2sp(getResources().getDimensionPixelSize(R.dimen.font_36));
         //分割线
-        titleBarOptions.divisionHeight = (int) ResUtils.getDimension(R.dimen.division_1);
-        titleBarOptions.divisionColor = ResUtils.getColor(R.color.division_d4d4d4);
-        titleBarOptions.showDivision = true;
+        titleBarOptions.shadowHeight = (int) ResUtils.getDimension(R.dimen.division_1);
+        titleBarOptions.shadowColor = ResUtils.getColor(R.color.division_d4d4d4);
 
         SimpleTitleBarBuilder.setDefaultOptions(titleBarOptions);
     }

@@ -37,7 +37,7 @@ public interface DetailContract {
 
         public void loadSendDetail(String distributionId) {
 
-            StoreHttpUtils.findDistributionDetail(distributionId, new StoreHttpCallback<SendDetailResponse, View>(mView) {
+            StoreHttpUtils.findDistributionDetail(distributionId, new StoreHttpCallback<SendDetailResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     view.showLoading();
@@ -64,7 +64,7 @@ public interface DetailContract {
          */
         public void updateOrderStatus(String distributionId, String distributionType, String orderId, String status) {
 
-            StoreHttpUtils.assignDistribution(distributionId, distributionType, orderId, status, new StoreHttpCallback<ApiResponse, View>(mView) {
+            StoreHttpUtils.assignDistribution(distributionId, distributionType, orderId, status, new StoreHttpCallback<ApiResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     view.showLoading();
@@ -116,9 +116,9 @@ public interface DetailContract {
                 }
             }
 
-            // mView is called directly with no loading step, so this must only run while a view is
+            // view is called directly with no loading step, so this must only run while a view is
             // attached.
-            mView.showDetail(true, detail);
+            view.showDetail(true, detail);
         }
 
         /**
@@ -134,7 +134,7 @@ public interface DetailContract {
             map.put("order_id", orderId);
             data.add(map);
 
-            StoreHttpUtils.confirmDistributionDetail(data, new StoreHttpCallback<ApiResponse, View>(mView) {
+            StoreHttpUtils.confirmDistributionDetail(data, new StoreHttpCallback<ApiResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     view.showLoading();
@@ -159,7 +159,7 @@ public interface DetailContract {
          */
         public void confirmDistribution(String distributionId) {
 
-            StoreHttpUtils.confirmSelfPick(distributionId, new StoreHttpCallback<ApiResponse, View>(mView) {
+            StoreHttpUtils.confirmSelfPick(distributionId, new StoreHttpCallback<ApiResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     view.showLoading();

@@ -26,7 +26,7 @@ public interface ForgetPasswordContract {
          */
         public void requestCode(String account, android.view.View codeView) {
 
-            StoreHttpUtils.sendForgetPwdCode(account, new StoreHttpCallback<ApiResponse, View>(mView) {
+            StoreHttpUtils.sendForgetPwdCode(account, new StoreHttpCallback<ApiResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     view.showLoading();
@@ -49,7 +49,7 @@ public interface ForgetPasswordContract {
 
             // The parameter order differs from this method's own: password comes first, then
             // account and code.
-            StoreHttpUtils.updateLoginPwdBySms(password, account, code, new StoreHttpCallback<ApiResponse, View>(mView) {
+            StoreHttpUtils.updateLoginPwdBySms(password, account, code, new StoreHttpCallback<ApiResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     view.showLoading();

@@ -18,14 +18,14 @@ public interface GetListContract {
         public void loadList(String account) {
 
             // The list is looked up by phone number, passed in here as account.
-            StoreHttpUtils.findOrderSelfPickListByPhoneNum(account, new StoreHttpCallback<GetListResponse, View>(mView) {
+            StoreHttpUtils.findOrderSelfPickListByPhoneNum(account, new StoreHttpCallback<GetListResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     view.showLoading();
                     NetworkOption option = new NetworkOption();
                     // The default error display is turned off, so a failed load only shows up
                     // through showList(false, null).
-                    option.showError = false;
+                    option.showErrorMessage = false;
                     return option;
                 }
 

@@ -26,8 +26,8 @@ public interface GoodsContract {
 
             // The proxy user id is read on each call; the request is still sent when the stored
             // value is missing.
-            String userId = SharedUtils.getString4("proxy_user_id");
-            StoreHttpUtils.findProdCate(id, userId, search, new StoreHttpCallback<CategoryResponse, View>(mView) {
+            String userId = SharedUtils.getString("proxy_user_id");
+            StoreHttpUtils.findProdCate(id, userId, search, new StoreHttpCallback<CategoryResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     if (viewAll) {

@@ -18,7 +18,7 @@ public interface LoginContract {
 
         public void login(String phone, String pwd) {
 
-            StoreHttpUtils.loginByPwd(phone, pwd, new StoreHttpCallback<LoginResponse, View>(mView) {
+            StoreHttpUtils.loginByPwd(phone, pwd, new StoreHttpCallback<LoginResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     view.showLoading();

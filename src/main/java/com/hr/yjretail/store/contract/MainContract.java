@@ -25,7 +25,7 @@ public interface MainContract {
          */
         public void loadMain(boolean showLoading) {
 
-            StoreHttpUtils.getWaitHandelOrderCount(new StoreHttpCallback<MainResponse, View>(mView) {
+            StoreHttpUtils.getWaitHandelOrderCount(new StoreHttpCallback<MainResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     if (showLoading) {
@@ -51,7 +51,7 @@ public interface MainContract {
          */
         public void checkUpdate() {
 
-            StoreHttpUtils.getAppVersionInfo(new StoreHttpCallback<CheckUpdateResponse, View>(mView) {
+            StoreHttpUtils.getAppVersionInfo(new StoreHttpCallback<CheckUpdateResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     return super.createOption(view);
@@ -75,7 +75,7 @@ public interface MainContract {
          */
         public void saveUserCenter() {
 
-            StoreHttpUtils.findStaffUserInfo(new StoreHttpCallback<UserCenterResponse, View>(mView) {
+            StoreHttpUtils.findStaffUserInfo(new StoreHttpCallback<UserCenterResponse, View>(view) {
                 @Override
                 public void onSuccess(View view, UserCenterResponse response) {
                     StoreSP.getInstance().saveUserCenterInfo(response);

@@ -24,7 +24,7 @@ public interface OrderChooseContract {
 
         public void loadProductTypes() {
 
-            StoreHttpUtils.getStaffProductTypeList(new StoreHttpCallback<StaffProductTypeListResponse, View>(mView) {
+            StoreHttpUtils.getStaffProductTypeList(new StoreHttpCallback<StaffProductTypeListResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     view.showLoading();
@@ -48,7 +48,7 @@ public interface OrderChooseContract {
          */
         public void selectOrderType(String orderType) {
 
-            StoreHttpUtils.setStaffProductTypeContext(orderType, new StoreHttpCallback<ApiResponse, View>(mView) {
+            StoreHttpUtils.setStaffProductTypeContext(orderType, new StoreHttpCallback<ApiResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     view.showLoading();

@@ -4,8 +4,8 @@ import com.hr.lib.contract.BaseContract;
 
 public interface SendDetailContract {
     /**
-     * Presenter typed on Object with no actions, so any view type can attach.
+     * Presenter typed on the base view with no actions, so any view can attach.
      */
-    class Presenter extends BaseContract.Presenter<Object> {
+    class Presenter extends BaseContract.Presenter<BaseContract.View> {
     }
 }

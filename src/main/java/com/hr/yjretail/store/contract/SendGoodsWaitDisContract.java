@@ -28,7 +28,7 @@ public interface SendGoodsWaitDisContract {
          * with a null result.
          */
         public void fetchUserGroup() {
-            StoreHttpUtils.getUserGroup("01", "01", new StoreHttpCallback<UserGroupResponse, View>(view) {
+            StoreHttpUtils.findDistributionListForStore("01", "01", new StoreHttpCallback<UserGroupResponse, View>(view) {
 
                 @Override
                 public NetworkOption createOption(View view) {
@@ -55,7 +55,7 @@ public interface SendGoodsWaitDisContract {
          * the response body.
          */
         public void sendGoods(String orderId, String partyId, String notDistributedFlag, String approverId) {
-            StoreHttpUtils.sendGoods(orderId, partyId, notDistributedFlag, approverId, new StoreHttpCallback<ApiResponse, View>(view) {
+            StoreHttpUtils.assignDistribution(orderId, partyId, notDistributedFlag, approverId, new StoreHttpCallback<ApiResponse, View>(view) {
 
                 @Override
                 public NetworkOption createOption(View view) {

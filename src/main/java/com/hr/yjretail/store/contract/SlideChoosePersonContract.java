@@ -23,7 +23,7 @@ public interface SlideChoosePersonContract {
          * case.
          */
         public void fetchStaffList() {
-            StoreHttpUtils.getStaffList(new StoreHttpCallback<StaffListResponse, View>(view) {
+            StoreHttpUtils.findStoreStaffList(new StoreHttpCallback<StaffListResponse, View>(view) {
 
                 @Override
                 public com.hr.yjretail.store.http.NetworkOption createOption(View view) {

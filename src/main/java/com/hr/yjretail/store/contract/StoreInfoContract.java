@@ -22,7 +22,7 @@ public interface StoreInfoContract {
         public void fetchStoreInfo() {
             // The first argument is passed as null; on error the view gets false and a null
             // result.
-            StoreHttpUtils.getStoreInfo(null, new StoreHttpCallback<StoreInfoResponse, View>(view) {
+            StoreHttpUtils.getTeamData(null, new StoreHttpCallback<StoreInfoResponse, View>(view) {
 
                 @Override
                 public NetworkOption createOption(View view) {

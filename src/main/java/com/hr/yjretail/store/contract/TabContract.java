@@ -49,7 +49,7 @@ public interface TabContract {
          * which choice succeeded or failed.
          */
         public void submitProductType(final String productType) {
-            StoreHttpUtils.submitProductType(productType, new StoreHttpCallback<ApiResponse, View>(view) {
+            StoreHttpUtils.setStaffProductTypeContext(productType, new StoreHttpCallback<ApiResponse, View>(view) {
                 @Override
                 public com.hr.yjretail.store.http.NetworkOption createOption(View view) {
                     view.showLoading();

@@ -27,7 +27,7 @@ public interface TabDataPersonContract {
          * this person alone.
          */
         public void fetchPersonData(String partyId, String searchDate) {
-            StoreHttpUtils.getTabData(null, searchDate, null, partyId, null, null, new StoreHttpCallback<TabDataResponse, View>(view) {
+            StoreHttpUtils.findPersonalOrTeamData(null, searchDate, null, partyId, null, null, new StoreHttpCallback<TabDataResponse, View>(view) {
 
                 @Override
                 public com.hr.yjretail.store.http.NetworkOption createOption(View view) {

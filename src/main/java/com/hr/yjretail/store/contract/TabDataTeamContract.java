@@ -30,7 +30,7 @@ public interface TabDataTeamContract {
          * is shown here.
          */
         public void fetchTeamData(String search_flag, String search_date, String end_date, String party_id, String parent_party_id, String is_active) {
-            StoreHttpUtils.getTabData(search_flag, search_date, end_date, party_id, parent_party_id, is_active, new StoreHttpCallback<TabDataResponse, View>(view) {
+            StoreHttpUtils.findPersonalOrTeamData(search_flag, search_date, end_date, party_id, parent_party_id, is_active, new StoreHttpCallback<TabDataResponse, View>(view) {
                 @Override
                 public void onSuccess(View view, TabDataResponse result) {
                     // The response is turned into five cards before it reaches the view.
@@ -48,7 +48,7 @@ public interface TabDataTeamContract {
          * The option is returned without showing loading, so the ranking loads quietly.
          */
         public void fetchTopList(String search_date, String end_date, String lastMonth) {
-            StoreHttpUtils.getTopList(search_date, end_date, lastMonth, new StoreHttpCallback<TopResponse, View>(view) {
+            StoreHttpUtils.findTopSalesAndHisProduct(search_date, end_date, lastMonth, new StoreHttpCallback<TopResponse, View>(view) {
 
                 @Override
                 public com.hr.yjretail.store.http.NetworkOption createOption(View view) {

@@ -26,7 +26,7 @@ public interface TabGetContract {
          * The order id is passed unchanged; on error the view gets false and a null code.
          */
         public void fetchGetCode(final String orderId) {
-            StoreHttpUtils.getGetCode(orderId, new com.hr.yjretail.store.http.StoreHttpCallback<GetCodeResponse, View>(view){
+            StoreHttpUtils.findOrderSelfPick(orderId, new com.hr.yjretail.store.http.StoreHttpCallback<GetCodeResponse, View>(view){
 
                 @Override
                 public NetworkOption createOption(View view) {
@@ -52,7 +52,7 @@ public interface TabGetContract {
          * request.
          */
         public void fetchGetList(final String paramString) {
-            StoreHttpUtils.getGetList(paramString, new StoreHttpCallback<GetListResponse, View>(view) {
+            StoreHttpUtils.findOrderSelfPickListByPhoneNum(paramString, new StoreHttpCallback<GetListResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     view.showLoading();

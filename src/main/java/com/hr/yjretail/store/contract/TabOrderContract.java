@@ -30,7 +30,7 @@ public interface TabOrderContract {
          * first.
          */
         public void fetchOrders(final String content, final String channelType) {
-            StoreHttpUtils.getUserOrder(content, new StoreHttpCallback<UserOrderResponse, View>(view) {
+            StoreHttpUtils.searchUserInfo(content, new StoreHttpCallback<UserOrderResponse, View>(view) {
 
                 @Override
                 public NetworkOption createOption(View view) {
@@ -71,7 +71,7 @@ public interface TabOrderContract {
             }
 
             String url = null;
-            Map<String, Object> options = new HashMap<>();
+            HashMap<String, Object> options = new HashMap<>();
             // The channel picks the endpoint; health and drugs share one and differ only in party
             // type and scope. Any other value leaves the url null.
             switch (channelType) {
@@ -103,7 +103,7 @@ public interface TabOrderContract {
 
             // Party list failure is not treated as order failure: the orders are still shown as
             // successful with a null party list.
-            StoreHttpUtils.getAroundPartyList(url, options, new StoreHttpCallback<AroundPartyListResponse, View>(view) {
+            StoreHttpUtils.postWithParams(url, options, new StoreHttpCallback<AroundPartyListResponse, View>(view) {
                 @Override
                 public void onSuccess(View view, AroundPartyListResponse result) {
                     ((View)Presenter.this.view).showOrders(true, userOrderResponse, content, result);

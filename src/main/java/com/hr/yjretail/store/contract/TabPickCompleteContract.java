@@ -23,7 +23,7 @@ public interface TabPickCompleteContract {
          * codes and empty strings.
          */
         public void submitPickComplete(int order_id) {
-            StoreHttpUtils.getNoUserGroup("03" ,"02", "", "", order_id+"", new StoreHttpCallback<NoUserGroupResponse, View>(view) {
+            StoreHttpUtils.findDistributionForStaff("03" ,"02", "", "", order_id+"", new StoreHttpCallback<NoUserGroupResponse, View>(view) {
                 @Override
                 public com.hr.yjretail.store.http.NetworkOption createOption(View view) {
                     view.showLoading();

@@ -33,7 +33,7 @@ public interface TabPickWaitContract {
         public void loadNoUserGroup(int pageNo) {
             // The first two codes pick which order list comes back. The dept and warehouse filters
             // are left null here. The page number is sent as a string, so page 2 goes as "2".
-            StoreHttpUtils.queryOrderList("02", "02", null, null, pageNo + "", new StoreHttpCallback<View, NoUserGroupResponse>(view) {
+            StoreHttpUtils.findDistributionForStaff("02", "02", null, null, pageNo + "", new StoreHttpCallback<NoUserGroupResponse, View>(view) {
 
                 @Override
                 public NetworkOption createOption(View view) {
@@ -61,7 +61,7 @@ public interface TabPickWaitContract {
         public void submitPickList(List<Map> sendMap){
             // This uses the same endpoint as the send submit on the send-wait tab. Only the view
             // callback differs.
-            StoreHttpUtils.confirmDistributionDetail( sendMap, new StoreHttpCallback<View, ApiResponse>(view) {
+            StoreHttpUtils.confirmDistributionDetail( sendMap, new StoreHttpCallback<ApiResponse, View>(view) {
 
                 @Override
                 public NetworkOption createOption(View view) {

@@ -26,7 +26,7 @@ public interface TabSendCompleteContract {
         /*查询已发货小组列表*/
         public void querySendComplete(String whId, String deptId, int pageNo) {
             // Unlike the other tabs, whId and deptId are passed through, and either may be null.
-            StoreHttpUtils.queryOrderList("03", "01", deptId, whId, pageNo + "", new StoreHttpCallback<View, NoUserGroupResponse>(view) {
+            StoreHttpUtils.findDistributionForStaff("03", "01", deptId, whId, pageNo + "", new StoreHttpCallback<NoUserGroupResponse, View>(view) {
 
                 @Override
                 public NetworkOption createOption(View view) {

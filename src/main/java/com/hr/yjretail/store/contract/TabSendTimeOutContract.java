@@ -26,7 +26,7 @@ public interface TabSendTimeOutContract {
         /*查询订单超时小组*/
         public void loadSendTimeOut(int pageNo) {
             // The page number is turned into a string, so pageNo 1 is sent as "1".
-            StoreHttpUtils.queryOrderList("04", "01", null, null, pageNo + "", new StoreHttpCallback<View, NoUserGroupResponse>(view) {
+            StoreHttpUtils.findDistributionForStaff("04", "01", null, null, pageNo + "", new StoreHttpCallback<NoUserGroupResponse, View>(view) {
 
                 @Override
                 public NetworkOption createOption(View view) {

@@ -31,7 +31,7 @@ public interface TabSendWaitContract {
         /*请求未发货小组*/
         public void loadUserGroup() {
             // The two codes choose the list, and both filters are left null.
-            StoreHttpUtils.findDistributionList("02", "01", null, null, new StoreHttpCallback<View, UserGroupResponse>(view) {
+            StoreHttpUtils.findDistributionList("02", "01", null, null, new StoreHttpCallback<UserGroupResponse, View>(view) {
 
                 @Override
                 public NetworkOption createOption(View view) {
@@ -56,7 +56,7 @@ public interface TabSendWaitContract {
         public void submitSendList(List<Map> sendMap){
             // This is the same confirm endpoint that the pick-wait tab uses for pick lists. The
             // map list is passed as given.
-            StoreHttpUtils.confirmDistributionDetail( sendMap, new StoreHttpCallback<View, ApiResponse>(view) {
+            StoreHttpUtils.confirmDistributionDetail( sendMap, new StoreHttpCallback<ApiResponse, View>(view) {
 
                 @Override
                 public NetworkOption createOption(View view) {

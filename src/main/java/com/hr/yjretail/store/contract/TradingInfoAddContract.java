@@ -37,7 +37,7 @@ public interface TradingInfoAddContract {
             StoreHttpUtils.findNewTradeUserList(bundle.getString("extra_dept_id")
                     , bundle.getString("extra_end_date"), bundle.getString("extra_staff_id")
                     , bundle.getString("extra_start_date"), bundle.getString("extra_store_id")
-                    , bundle.getString("extra_wh_id"), new StoreHttpCallback<View, TradingInfoResponse>(view) {
+                    , bundle.getString("extra_wh_id"), new StoreHttpCallback<TradingInfoResponse, View>(view) {
 
                         @Override
                         public NetworkOption createOption(View view) {

@@ -20,7 +20,7 @@ public interface UserCenterContract {
          * There are no parameters, so the request depends only on what the http layer supplies.
          */
         public void loadUserCenter(){
-            StoreHttpUtils.findStaffUserInfo(new StoreHttpCallback<View, UserCenterResponse>(view) {
+            StoreHttpUtils.findStaffUserInfo(new StoreHttpCallback<UserCenterResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View view) {
                     // Loading is shown before the request is sent.

@@ -23,7 +23,7 @@ public interface UserInfoContract {
             // second, staffId third and endDate fourth. Keep this order in line with
             // findReferralRegisterUserList's signature when editing.
             StoreHttpUtils.findReferralRegisterUserList(decpId, startDate, staffId, endDate, wareHouseId, seachText
-                    , new StoreHttpCallback<View, UserInfoResponse>(view) {
+                    , new StoreHttpCallback<UserInfoResponse, View>(view) {
                         @Override
                         public NetworkOption createOption(View view) {
                             view.showLoading();

@@ -33,7 +33,7 @@ public class StoreHttpUtils extends HttpUtils {
     private static <T> Map<String, String> buildSignedHeaders(Map<String, T> map) {
         HttpHeaders commonHeaders = OkGo.getInstance().getCommonHeaders();
         if (commonHeaders == null || commonHeaders.headersMap == null || commonHeaders.headersMap.isEmpty()) {
-            App.getInstance().initHttpHeaders();
+            App.getInstance().ensureHttpHeaders();
         }
         Map<String, String> headers = new HashMap<>();
         String ts = String.valueOf(System.currentTimeMillis());

@@ -118,7 +118,7 @@ public class DetailActivity extends BaseActivity<DetailContract.Presenter> imple
                 }
                 ImageView imageView = helper.getView(R.id.iv_goods_item_detail);
 
-                LoaderFactory.getInstance().loadImage(imageView, item.product_image);
+                LoaderFactory.getLoader().loadNet(imageView, item.product_image);
                 helper.setText(R.id.tv_title_item_detail, item.product_name);
                 helper.setText(R.id.tv_price_item_detail,"￥" + item.product_price);
                 helper.setText(R.id.tv_num_item_detail,"X" + item.product_num);
@@ -149,7 +149,7 @@ public class DetailActivity extends BaseActivity<DetailContract.Presenter> imple
         extra = (DetailExtra) getSerializableExtra("extra_params");
 
         titleBar = SimpleTitleBarBuilder.create(this)
-                .setStatusBar(getResColor(R.color.white), 0, true)
+                .setStatusBarOffset(getResColor(R.color.white), 0, true)
                 .showBackButton()
                 .setTitle(extra.title);
 
@@ -310,7 +310,7 @@ public class DetailActivity extends BaseActivity<DetailContract.Presenter> imple
                     }
 
                     // no data returned from the person picker
-                    if (activityResult.b() == null){
+                    if (activityResult.data() == null){
                         return;
                     }
 
@@ -323,7 +323,7 @@ public class DetailActivity extends BaseActivity<DetailContract.Presenter> imple
 
                     CustomDetailResponse.UserInfo userInfo = response.userInfo;
 
-                    Intent data = activityResult.b();
+                    Intent data = activityResult.data();
                     String staffId = data.getStringExtra(SlideChoosePersonActivity.extraStaffId);
                     String staffName = data.getStringExtra(SlideChoosePersonActivity.extraStaffName);
                     String staffPhone = data.getStringExtra(SlideChoosePersonActivity.extraStaffPhone);

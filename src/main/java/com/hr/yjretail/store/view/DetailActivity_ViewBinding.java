@@ -29,22 +29,22 @@ public class DetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRlConvert = Utils.a(source, R.id.rl_convert_detail, "field 'mRlConvert'", RelativeLayout.class);
-    target.mRlHead = Utils.a(source, R.id.rl_head_detail, "field 'mRlHead'", RelativeLayout.class);
-    target.mTvName = Utils.a(source, R.id.tv_name_detail, "field 'mTvName'", TextView.class);
-    target.mTvPhone = Utils.a(source, R.id.tv_phone_detail, "field 'mTvPhone'", TextView.class);
-    target.mTvPosition = Utils.a(source, R.id.tv_detail_position, "field 'mTvPosition'", TextView.class);
-    target.mCardView = Utils.a(source, R.id.cv_detail, "field 'mCardView'", CardView.class);
-    target.mTvArriveTime = Utils.a(source, R.id.tv_arrive_time_detail, "field 'mTvArriveTime'", TextView.class);
-    target.mTvCount = Utils.a(source, R.id.tv_count_detail, "field 'mTvCount'", TextView.class);
-    target.mRlTimeBar = Utils.a(source, R.id.rl_time_bar_detail, "field 'mRlTimeBar'", RelativeLayout.class);
-    target.mTvTimeBarDes = Utils.a(source, R.id.tv_time_des_detail, "field 'mTvTimeBarDes'", TextView.class);
-    target.mTvTimeTimeBar = Utils.a(source, R.id.tv_time_detail, "field 'mTvTimeTimeBar'", TextView.class);
-    target.mRv = Utils.a(source, R.id.rv_detail, "field 'mRv'", StoreRecyclerView.class);
+    target.mRlConvert = Utils.findRequiredViewAsType(source, R.id.rl_convert_detail, "field 'mRlConvert'", RelativeLayout.class);
+    target.mRlHead = Utils.findRequiredViewAsType(source, R.id.rl_head_detail, "field 'mRlHead'", RelativeLayout.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name_detail, "field 'mTvName'", TextView.class);
+    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone_detail, "field 'mTvPhone'", TextView.class);
+    target.mTvPosition = Utils.findRequiredViewAsType(source, R.id.tv_detail_position, "field 'mTvPosition'", TextView.class);
+    target.mCardView = Utils.findRequiredViewAsType(source, R.id.cv_detail, "field 'mCardView'", CardView.class);
+    target.mTvArriveTime = Utils.findRequiredViewAsType(source, R.id.tv_arrive_time_detail, "field 'mTvArriveTime'", TextView.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count_detail, "field 'mTvCount'", TextView.class);
+    target.mRlTimeBar = Utils.findRequiredViewAsType(source, R.id.rl_time_bar_detail, "field 'mRlTimeBar'", RelativeLayout.class);
+    target.mTvTimeBarDes = Utils.findRequiredViewAsType(source, R.id.tv_time_des_detail, "field 'mTvTimeBarDes'", TextView.class);
+    target.mTvTimeTimeBar = Utils.findRequiredViewAsType(source, R.id.tv_time_detail, "field 'mTvTimeTimeBar'", TextView.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv_detail, "field 'mRv'", StoreRecyclerView.class);
     // The button view is looked up once and kept in completeButtonView so unbind can detach its
     // listener.
-    view = Utils.a(source, R.id.btn_complete_detail, "field 'mButton' and method 'clickComplete'");
-    target.mButton = Utils.b(view, R.id.btn_complete_detail, "field 'mButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_complete_detail, "field 'mButton' and method 'clickComplete'");
+    target.mButton = Utils.castView(view, R.id.btn_complete_detail, "field 'mButton'", Button.class);
     completeButtonView = view;
     // The debouncing listener drops rapid repeat taps, which keeps one quick double tap from
     // issuing two requests.

@@ -111,7 +111,7 @@ public class DevelopAboutActivity extends BaseActivity<DevelopAboutContract.Pres
         list.add(new DevelopAboutBean("device_ip", SharedUtils.getString("device_ip")));
         // Uses an explicit null default, so an absent token shows as an empty value rather than
         // any fallback text.
-        list.add(new DevelopAboutBean("login_token", SharedUtils.getStringOrDefault("login_token", null)));
+        list.add(new DevelopAboutBean("login_token", SharedUtils.getString("login_token", null)));
 
         adapter = new StoreRecyclerViewAdapter<DevelopAboutBean>(R.layout.item_develop_about, list) {
             @Override
@@ -124,12 +124,12 @@ public class DevelopAboutActivity extends BaseActivity<DevelopAboutContract.Pres
                     tv1.setText(item.switchText);
                     // Sizes come from dimension resources in pixels, so the unit must be
                     // COMPLEX_UNIT_PX or the text would be scaled twice.
-                    tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(R.dimen.font_32));
+                    tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimension(R.dimen.font_32));
                     tv1.setTextColor(getResColor(R.color.font_0bd9b2));
                     tv2.setText("");
                 } else {
                     tv1.setText(item.title);
-                    tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(R.dimen.font_28));
+                    tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimension(R.dimen.font_28));
                     tv1.setTextColor(getResColor(R.color.font_1b1b1c));
                     tv2.setText(item.value);
                 }
@@ -153,7 +153,7 @@ public class DevelopAboutActivity extends BaseActivity<DevelopAboutContract.Pres
                 // data rows.
                 return item.hasSwitch;
             }
-        }).c(ConvertUtils.dp2px(14)).c());
+        }).margin(ConvertUtils.dp2px(14)).build());
         mRv.setAdapter(adapter);
     }
 

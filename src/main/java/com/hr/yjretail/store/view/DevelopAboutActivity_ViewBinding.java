@@ -20,7 +20,7 @@ public class DevelopAboutActivity_ViewBinding implements Unbinder {
   public DevelopAboutActivity_ViewBinding(DevelopAboutActivity target, View source) {
     this.target = target;
 
-    target.mRv = Utils.a(source, R.id.rv_develop_about, "field 'mRv'", StoreRecyclerView.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv_develop_about, "field 'mRv'", StoreRecyclerView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class DevelopActivity_ViewBinding implements Unbinder {
   public DevelopActivity_ViewBinding(DevelopActivity target, View source) {
     this.target = target;
 
-    target.mRv = Utils.a(source, R.id.rv_develop, "field 'mRv'", StoreRecyclerView.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv_develop, "field 'mRv'", StoreRecyclerView.class);
   }
 
   @Override

@@ -139,9 +139,9 @@ public class DevelopEnvironmentActivity extends BaseActivity<DevelopEnvironmentC
      * Asks for confirmation before switching; nothing changes until the confirm button is pressed.
      */
     private void showSwitchDialog(String url) {
-        new YiJiaActionButton(getContext()).setTitleText("环境切换").setContentText("请确认您是否需要切换到" + url)
-                .setCancelButton("取消", null)
-                .setConfirmButton("确定", new View.OnClickListener() {
+        new YiJiaActionButton(getContext()).setTitle("环境切换").setMessage("请确认您是否需要切换到" + url)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Sets both the stored base URL and the service connector's URL, then

@@ -22,8 +22,8 @@ public class DevelopEnvironmentActivity_ViewBinding implements Unbinder {
   public DevelopEnvironmentActivity_ViewBinding(DevelopEnvironmentActivity target, View source) {
     this.target = target;
 
-    target.mEtInput = Utils.a(source, R.id.tv_input_develop_environment, "field 'mEtInput'", ExtendEditText.class);
-    target.mRv = Utils.a(source, R.id.rv_develop_environment, "field 'mRv'", StoreRecyclerView.class);
+    target.mEtInput = Utils.findRequiredViewAsType(source, R.id.tv_input_develop_environment, "field 'mEtInput'", ExtendEditText.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv_develop_environment, "field 'mRv'", StoreRecyclerView.class);
   }
 
   @Override

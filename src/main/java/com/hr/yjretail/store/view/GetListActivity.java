@@ -18,8 +18,8 @@ import com.hr.yjretail.store.http.bean.response.GetCodeResponse;
 import com.hr.yjretail.store.http.bean.response.GetListResponse;
 import com.hr.yjretail.store.utils.TimeShowUtil;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -84,7 +84,7 @@ public class GetListActivity extends BaseActivity<GetListContract.Presenter> imp
 
                 // Any return from the detail screen, whatever its result, triggers a reload when a
                 // phone number is known.
-                RxActivityResult.on(getActivity2())
+                RxActivityResult.on(getActivity())
                         .startIntent(intent)
                         .subscribe(new Consumer() {
                             @Override
@@ -115,7 +115,7 @@ public class GetListActivity extends BaseActivity<GetListContract.Presenter> imp
         if (data != null && data.records != null && data.records.size() > 0) {
             adapter.setNewData(data.records);
         } else {
-            showStatus(mRv.getConvertView(), new DataEmptyStatus(getActivity2(), new OnRefreshClickListener() {
+            showStatus(mRv.getConvertView(), new DataEmptyStatus(getActivity(), new OnRefreshClickListener() {
                 @Override
                 public void onRefreshClick() {
                     if (!TextUtils.isEmpty(phone)) {
@@ -138,7 +138,7 @@ public class GetListActivity extends BaseActivity<GetListContract.Presenter> imp
         if (result && data != null && data.records != null && data.records.size() > 0) {
             adapter.setNewData(data.records);
         } else {
-            showStatus(mRv.getConvertView(), new DataEmptyStatus(getActivity2(), new OnRefreshClickListener() {
+            showStatus(mRv.getConvertView(), new DataEmptyStatus(getActivity(), new OnRefreshClickListener() {
                 @Override
                 public void onRefreshClick() {
                     if (!TextUtils.isEmpty(phone)) {

@@ -23,8 +23,8 @@ import com.hr.yjretail.store.contract.GoodsContract;
 import com.hr.yjretail.store.http.bean.response.CategoryResponse;
 import com.hr.yjretail.store.utils.EnvironmentUtils;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class GoodsActivity extends BaseActivity<GoodsContract.Presenter> impleme
         rightAdapter = new StoreRecyclerViewAdapter<CategoryResponse.RecordsBean>(R.layout.item_goods_right, new ArrayList<>()) {
             @Override
             protected void convertItem(BaseViewHolder holder, CategoryResponse.RecordsBean item, int position) {
-                LoaderFactory.getLoader().loadImage((ImageView) holder.getView(R.id.iv_item_goods_right_icon), item.image_url);
+                LoaderFactory.getLoader().loadNet((ImageView) holder.getView(R.id.iv_item_goods_right_icon), item.image_url);
                 holder.setText(R.id.tv_item_goods_right_text, item.category_name);
             }
         };
@@ -177,7 +177,7 @@ public class GoodsActivity extends BaseActivity<GoodsContract.Presenter> impleme
             } else {
                 // The left pane failing hides the whole root layout behind the empty status, and
                 // retry reloads from the top level.
-                showStatus(rootLayout, new DataEmptyStatus(getActivity2(), new OnRefreshClickListener() {
+                showStatus(rootLayout, new DataEmptyStatus(getActivity(), new OnRefreshClickListener() {
                     @Override
                     public void onRefreshClick() {
                         presenter.loadGoods("", partyId);
@@ -191,7 +191,7 @@ public class GoodsActivity extends BaseActivity<GoodsContract.Presenter> impleme
             if (result && data != null && data.records != null && data.records.size() > 0) {
                 rightAdapter.setNewData(data.records);
             } else {
-                showStatus(rightRecyclerView.getConvertView(), new DataEmptyStatus(getActivity2(), new OnRefreshClickListener() {
+                showStatus(rightRecyclerView.getConvertView(), new DataEmptyStatus(getActivity(), new OnRefreshClickListener() {
                     @Override
                     public void onRefreshClick() {
                         presenter.loadGoods(categoryId, partyId);

@@ -23,18 +23,18 @@ import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 /**
  * Reachable by the router path /store/login as well as by explicit intent.
  */
-@Route(path = "/store/login")
+@Route(path = "/main/login")
 public class LoginActivity extends BaseActivity<LoginContract.Presenter> implements LoginContract.View {
 
-    @BindView(R.id.eet_account_login)
+    @BindView(R.id.eet_login_account)
     ExtendEditText      mEetAccount;
-    @BindView(R.id.eet_password_login)
+    @BindView(R.id.eet_login_password)
     ExtendEditText      mEetPassword;
-    @BindView(R.id.rl_title_login)
+    @BindView(R.id.rellay_simple_title_bar_background)
     RelativeLayout      mRlTitle;
     @BindView(R.id.view_bottom_space_login)
     View                mViewBottomSpace;
-    @BindView(R.id.iv_logo_login)
+    @BindView(R.id.iv_login_logo)
     ImageView           mIvLogo;
 
     private Unregistrar   keyboardUnregistrar;
@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
                 .setShadowHeight(0);
 
         // 监听键盘事件
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(getActivity2(), new KeyboardVisibilityEventListener() {
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(getActivity(), new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 if (isOpen) {// 键盘弹起
@@ -85,12 +85,12 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
         keyboardUnregistrar.unregister();
     }
 
-    @OnClick(R.id.tv_forget_password_login)
+    @OnClick(R.id.tv_login_forget_password)
     public void forgetPassword(View v) {
         startActivity(new Intent(getContext(), ForgetPasswordActivity.class));
     }
 
-    @OnClick(R.id.tv_login_login)
+    @OnClick(R.id.btn_login_login)
     public void login(View v) {
         // Trimmed like the reset screen, so whitespace-only input is rejected and surrounding
         // spaces are not sent.

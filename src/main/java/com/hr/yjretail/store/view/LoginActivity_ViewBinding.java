@@ -29,10 +29,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRlTitle = Utils.a(source, R.id.rellay_simple_title_bar_background, "field 'mRlTitle'", RelativeLayout.class);
-    target.mIvLogo = Utils.a(source, R.id.iv_login_logo, "field 'mIvLogo'", ImageView.class);
-    target.mEetAccount = Utils.a(source, R.id.eet_login_account, "field 'mEetAccount'", ExtendEditText.class);
-    target.mEetPassword = Utils.a(source, R.id.eet_login_password, "field 'mEetPassword'", ExtendEditText.class);
+    target.mRlTitle = Utils.findRequiredViewAsType(source, R.id.rellay_simple_title_bar_background, "field 'mRlTitle'", RelativeLayout.class);
+    target.mIvLogo = Utils.findRequiredViewAsType(source, R.id.iv_login_logo, "field 'mIvLogo'", ImageView.class);
+    target.mEetAccount = Utils.findRequiredViewAsType(source, R.id.eet_login_account, "field 'mEetAccount'", ExtendEditText.class);
+    target.mEetPassword = Utils.findRequiredViewAsType(source, R.id.eet_login_password, "field 'mEetPassword'", ExtendEditText.class);
     target.mViewBottomSpace = Utils.findRequiredView(source, R.id.view_bottom_space_login, "field 'mViewBottomSpace'");
     view = Utils.findRequiredView(source, R.id.tv_login_forget_password, "method 'forgetPassword'");
     forgetPasswordView = view;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hr.lib.utils.ActivityStack;
@@ -45,11 +46,16 @@ import java.util.concurrent.TimeUnit;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
+@Route(path = "/main/main")
 public class MainActivity extends BaseActivity<MainContract.Presenter> implements MainContract.View {
-    @BindView
-    TextView mTvSendNum, mTvGetNum, mTvDoNum;
+    @BindView(R.id.tv_Main_SendNum)
+    TextView mTvSendNum;
+    @BindView(R.id.tv_Main_GetNum)
+    TextView mTvGetNum;
+    @BindView(R.id.tv_Main_DoNum)
+    TextView mTvDoNum;
 
-    @BindView
+    @BindView(R.id.rv_main)
     StoreRecyclerView mRv;
 
     /**
@@ -73,7 +79,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
 
         ActivityStack.push(this);
 
-        StatusBarUtil.a(getActivity(), null);
+        StatusBarUtil.setTransparentForImageView(getActivity(), null);
 
 
         contentList = new ArrayList<>();
@@ -89,7 +95,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
             @Override
             protected void convertItem(BaseViewHolder helper, MainContentBean item, int position) {
                 final ImageView view = helper.getView(R.id.iv_item_main_icon);
-                LoaderFactory.getLoader().loadImage(view, item.type);
+                LoaderFactory.getLoader().loadResource(view, item.type);
                 helper.setText(R.id.tv_item_main_title, item.title);
 
                 BGABadgeLinearLayout badgeLayout = helper.getView(R.id.ll_root_view_item_main);
@@ -266,7 +272,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
 
         AppUpdateManager.getInstance()
                 .setUrl(url)
-                .setSavePath(FileDownloadUtils.c() + "/demo_store_update.apk")
+                .setSavePath(FileDownloadUtils.getDefaultSaveRootPath() + "/demo_store_update.apk")
                 .setClient(new FileDownLoadClient())
                 .start(new AppDownloadAction() {
                     @Override

@@ -22,10 +22,10 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mTvSendNum = Utils.a(source, R.id.tv_Main_SendNum, "field 'mTvSendNum'", TextView.class);
-    target.mTvGetNum = Utils.a(source, R.id.tv_Main_GetNum, "field 'mTvGetNum'", TextView.class);
-    target.mTvDoNum = Utils.a(source, R.id.tv_Main_DoNum, "field 'mTvDoNum'", TextView.class);
-    target.mRv = Utils.a(source, R.id.rv_main, "field 'mRv'", StoreRecyclerView.class);
+    target.mTvSendNum = Utils.findRequiredViewAsType(source, R.id.tv_Main_SendNum, "field 'mTvSendNum'", TextView.class);
+    target.mTvGetNum = Utils.findRequiredViewAsType(source, R.id.tv_Main_GetNum, "field 'mTvGetNum'", TextView.class);
+    target.mTvDoNum = Utils.findRequiredViewAsType(source, R.id.tv_Main_DoNum, "field 'mTvDoNum'", TextView.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv_main, "field 'mRv'", StoreRecyclerView.class);
   }
 
   @Override

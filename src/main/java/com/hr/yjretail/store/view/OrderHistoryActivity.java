@@ -16,9 +16,9 @@ import com.hr.yjretail.store.view.fragment.OrderHistoryFragment;
 import java.util.ArrayList;
 
 public class OrderHistoryActivity extends BaseActivity<OrderHistoryContract.Presenter> implements OrderHistoryContract.View {
-    @BindView
+    @BindView(R.id.stl_order_history)
     SlidingTabLayout mSlidingTabLayout;
-    @BindView
+    @BindView(R.id.vp_order_history)
     ViewPager mViewPager;
 
     /**
@@ -44,7 +44,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryContract.Pres
         for (String title : tabTitles) {
             titles.add(title);
             // The fragment receives its tab title, so titles and fragments stay paired by index.
-            fragments.add(OrderHistoryFragment.newInstance(title));
+            fragments.add(OrderHistoryFragment.newInstance4(title));
         }
 
         TabAdapter adapter = new TabAdapter(getSupportFragmentManager(), titles, fragments);

@@ -22,8 +22,8 @@ public class OrderHistoryActivity_ViewBinding implements Unbinder {
   public OrderHistoryActivity_ViewBinding(OrderHistoryActivity target, View source) {
     this.target = target;
 
-    target.mSlidingTabLayout = Utils.a(source, R.id.stl_order_history, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.vp_order_history, "field 'mViewPager'", ViewPager.class);
+    target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.stl_order_history, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_order_history, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

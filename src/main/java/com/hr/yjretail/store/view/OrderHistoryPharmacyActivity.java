@@ -16,9 +16,9 @@ import com.hr.yjretail.store.view.fragment.OrderHistoryPharmacyFragment;
 import java.util.ArrayList;
 
 public class OrderHistoryPharmacyActivity extends BaseActivity<OrderHistoryContract.Presenter> implements OrderHistoryContract.View {
-    @BindView
+    @BindView(R.id.stl_order_history)
     SlidingTabLayout mSlidingTabLayout;
-    @BindView
+    @BindView(R.id.vp_order_history)
     ViewPager mViewPager;
 
     /**
@@ -63,7 +63,7 @@ public class OrderHistoryPharmacyActivity extends BaseActivity<OrderHistoryContr
         // throws in fragments.get.
         int position = intent.getIntExtra("position", 0);
         mSlidingTabLayout.setCurrentTab(position);
-        fragments.get(position).refresh();
+        fragments.get(position).refreshData();
     }
 
     @Override

@@ -23,8 +23,8 @@ public class OrderHistoryPharmacyActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mSlidingTabLayout = Utils.a(source, R.id.stl_order_history, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.vp_order_history, "field 'mViewPager'", ViewPager.class);
+    target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.stl_order_history, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_order_history, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -14,8 +14,12 @@ import com.hr.yjretail.store.R;
 import com.hr.yjretail.store.contract.PasswordModifyContract;
 
 public class PasswordModifyActivity extends BaseActivity<PasswordModifyContract.Presenter> implements PasswordModifyContract.View {
-    @BindView
-    ExtendEditText mEetOldPassword, mEetNewPassword, mEetNewPasswordAgain;
+    @BindView(R.id.eet_old_password_password_modify)
+    ExtendEditText mEetOldPassword;
+    @BindView(R.id.eet_new_password_password_modify)
+    ExtendEditText mEetNewPassword;
+    @BindView(R.id.eet_new_password_again_password_modify)
+    ExtendEditText mEetNewPasswordAgain;
 
     @Override
     public void init() {
@@ -32,7 +36,7 @@ public class PasswordModifyActivity extends BaseActivity<PasswordModifyContract.
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_commit_password_modify)
     public void clickCommit(View view) {
         // Inputs are trimmed before checking, so a field with only spaces counts as empty, and the
         // trimmed values are what get sent.

@@ -17,8 +17,8 @@ import com.hr.yjretail.store.adapter.StoreRecyclerViewAdapter;
 import com.hr.yjretail.store.contract.SlideChoosePersonContract;
 import com.hr.yjretail.store.http.bean.response.StaffListResponse;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -59,9 +59,9 @@ public class SlideChoosePersonActivity extends BaseActivity<SlideChoosePersonCon
         super.init();
 
         // 设置状态栏
-        StatusBarUtil.a(SlideChoosePersonActivity.this);
+        StatusBarUtil.setLightMode(SlideChoosePersonActivity.this);
         // Colours the status bar over the drawer layout so the side panel draws under it.
-        StatusBarUtil.a(SlideChoosePersonActivity.this, mDrawerLayout, getResColor(R.color.white), 0);
+        StatusBarUtil.setColorForDrawerLayout(SlideChoosePersonActivity.this, mDrawerLayout, getResColor(R.color.white), 0);
 
         // 打开侧滑页面
         mDrawerLayout.openDrawer(Gravity.RIGHT);

@@ -45,8 +45,8 @@ public class SlideChooseStoreActivity extends BaseActivity<SlideChooseStoreContr
         super.init();
 
         // 设置状态栏
-        StatusBarUtil.a(SlideChooseStoreActivity.this);
-        StatusBarUtil.a(SlideChooseStoreActivity.this, mDrawerLayout, getResColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(SlideChooseStoreActivity.this);
+        StatusBarUtil.setColorForDrawerLayout(SlideChooseStoreActivity.this, mDrawerLayout, getResColor(R.color.white), 0);
 
         // 打开侧滑页面
         mDrawerLayout.openDrawer(Gravity.RIGHT);
@@ -119,9 +119,9 @@ public class SlideChooseStoreActivity extends BaseActivity<SlideChooseStoreContr
         // Thin divider between rows, in the division colour and size.
         mRv.addItemDecoration(
             new HorizontalDividerItemDecoration.Builder(this)
-                .a(getResColor(R.color.division_d4d4d4))
-                .b((int) getDimension(R.dimen.division_1))
-                .c());
+                .color(getResColor(R.color.division_d4d4d4))
+                .size((int) getDimension(R.dimen.division_1))
+                .build());
 
         mRv.setAdapter(storeAdapter);
 

@@ -15,8 +15,8 @@ import com.hr.yjretail.store.bean.StoreInfoTitleBean;
 import com.hr.yjretail.store.contract.StoreInfoContract;
 import com.hr.yjretail.store.http.bean.response.StoreInfoResponse;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class StoreInfoActivity extends BaseActivity<StoreInfoContract.Presenter>
             // fetch.
             showStatus(mRvRight.getConvertView(), new DataEmptyStatus(getContext(), new OnRefreshClickListener() {
                 @Override
-                public void onRefresh() {
+                public void onRefreshClick() {
                     presenter.fetchStoreInfo();
                 }
             }));

@@ -21,8 +21,8 @@ public class StoreInfoActivity_ViewBinding implements Unbinder {
     public StoreInfoActivity_ViewBinding(StoreInfoActivity target, View source) {
         this.target = target;
 
-        target.mRvLeft = Utils.a(source, R.id.rv_left_store_info, "field 'mRvLeft'", StoreRecyclerView.class);
-        target.mRvRight = Utils.a(source, R.id.rv_store_info, "field 'mRvRight'", StoreRecyclerView.class);
+        target.mRvLeft = Utils.findRequiredViewAsType(source, R.id.rv_left_store_info, "field 'mRvLeft'", StoreRecyclerView.class);
+        target.mRvRight = Utils.findRequiredViewAsType(source, R.id.rv_store_info, "field 'mRvRight'", StoreRecyclerView.class);
     }
 
     @CallSuper

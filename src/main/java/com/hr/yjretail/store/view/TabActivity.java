@@ -60,8 +60,7 @@ public class TabActivity extends BaseActivity<TabContract.Presenter> implements 
 
     @Override
     public void init() {
-        // Calls initViews, not init, on the base class.
-        super.initViews();
+        super.init();
 
         fragments = new ArrayList<>();
         fragments.add(sendFragment);
@@ -95,7 +94,7 @@ public class TabActivity extends BaseActivity<TabContract.Presenter> implements 
             }
         });
 
-        StatusBarUtil.b(getActivity(), null);
+        StatusBarUtil.setTranslucentForImageView(getActivity(), null);
 
         mNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -127,7 +126,7 @@ public class TabActivity extends BaseActivity<TabContract.Presenter> implements 
                     titleBarBuilder.setVisible(false);
                     mStatusBar.setVisibility(View.GONE);
                     titleBarBuilder.setStatusBarDarkMode(true);
-                    StatusBarUtil.b(getActivity());
+                    StatusBarUtil.setDarkMode(getActivity());
                     return true;
                 } else if (item == mNavigationView.getMenu().getItem(4)) {
                     // 数据
@@ -139,7 +138,7 @@ public class TabActivity extends BaseActivity<TabContract.Presenter> implements 
                     titleBarBuilder.setRightClickListener((View.OnClickListener) null);
                     titleBarBuilder.setShadowHeight(0);
                     mStatusBar.setVisibility(View.VISIBLE);
-                    StatusBarUtil.a(getActivity());
+                    StatusBarUtil.setLightMode(getActivity());
                     return true;
                 }
 
@@ -148,7 +147,7 @@ public class TabActivity extends BaseActivity<TabContract.Presenter> implements 
         });
         // Menu position is the extra plus one, since item 0 is the home entry; an extra of 0 opens
         // the send tab.
-        selectTab(getIntExtra("position"));
+        selectTab(getIntExtra("position", 0));
     }
 
     private void selectTab(int position) {
@@ -195,7 +194,7 @@ public class TabActivity extends BaseActivity<TabContract.Presenter> implements 
         titleBarBuilder.setRightTextVisible(false);
         titleBarBuilder.setShadowHeight((int) getDimensionPixelOffset(R.dimen.division_1));
         mStatusBar.setVisibility(View.VISIBLE);
-        StatusBarUtil.a(getActivity());
+        StatusBarUtil.setLightMode(getActivity());
     }
 
     public String getChannelType() {
@@ -252,7 +251,7 @@ public class TabActivity extends BaseActivity<TabContract.Presenter> implements 
         });
         titleBarBuilder.setShadowHeight((int) getDimensionPixelOffset(R.dimen.division_1));
         mStatusBar.setVisibility(View.VISIBLE);
-        StatusBarUtil.a(getActivity());
+        StatusBarUtil.setLightMode(getActivity());
     }
 
     /**
@@ -269,7 +268,7 @@ public class TabActivity extends BaseActivity<TabContract.Presenter> implements 
         titleBarBuilder.setRightClickListener((View.OnClickListener) null);
         titleBarBuilder.setShadowHeight(0);
         mStatusBar.setVisibility(View.VISIBLE);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setLightMode(this);
     }
 
     private void showSendTab(TextView leftTextView, TextView rightTextView, SimpleTitleBarBuilder titleBarBuilder, View centerView) {
@@ -283,7 +282,7 @@ public class TabActivity extends BaseActivity<TabContract.Presenter> implements 
         titleBarBuilder.setRightClickListener((View.OnClickListener) null);
         titleBarBuilder.setShadowHeight(0);
         mStatusBar.setVisibility(View.VISIBLE);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class TabActivity_ViewBinding implements Unbinder {
     public TabActivity_ViewBinding(TabActivity target, View source) {
         this.target = target;
 
-        target.mStatusBar = Utils.a(source, R.id.fake_status_bar_tab, "field 'mStatusBar'");
-        target.mNavigationView = Utils.a(source, R.id.bnv_tab, "field 'mNavigationView'", BottomNavigationView.class);
+        target.mStatusBar = Utils.findRequiredView(source, R.id.fake_status_bar_tab, "field 'mStatusBar'");
+        target.mNavigationView = Utils.findRequiredViewAsType(source, R.id.bnv_tab, "field 'mNavigationView'", BottomNavigationView.class);
     }
 
     @CallSuper

@@ -8,25 +8,25 @@ import com.hr.yjretail.store.R;
 import com.hr.yjretail.store.utils.TimeShowUtil;
 
 public class TestActivity extends BaseActivity {
-    @BindView(R.id.tv_time01)
+    @BindView(R.id.tv_time_01)
     TextView mTvTime01;
-    @BindView(R.id.tv_time02)
+    @BindView(R.id.tv_time_02)
     TextView mTvTime02;
-    @BindView(R.id.tv_time03)
+    @BindView(R.id.tv_time_03)
     TextView mTvTime03;
-    @BindView(R.id.tv_time04)
+    @BindView(R.id.tv_time_04)
     TextView mTvTime04;
-    @BindView(R.id.tv_time05)
+    @BindView(R.id.tv_time_05)
     TextView mTvTime05;
-    @BindView(R.id.tv_time06)
+    @BindView(R.id.tv_time_06)
     TextView mTvTime06;
-    @BindView(R.id.tv_time07)
+    @BindView(R.id.tv_time_07)
     TextView mTvTime07;
-    @BindView(R.id.tv_time08)
+    @BindView(R.id.tv_time_08)
     TextView mTvTime08;
-    @BindView(R.id.tv_time09)
+    @BindView(R.id.tv_time_09)
     TextView mTvTime09;
-    @BindView(R.id.tv_time10)
+    @BindView(R.id.tv_time_10)
     TextView mTvTime10;
 
     @Override

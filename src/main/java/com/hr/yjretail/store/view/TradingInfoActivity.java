@@ -24,10 +24,10 @@ import java.util.List;
 
 public class TradingInfoActivity extends BaseActivity<TradingInfoContract.Presenter> implements TradingInfoContract.View{
 
-    @BindView
+    @BindView(R.id.ctl_trading_info)
     CommonTabLayout mCommonTabLayout;
 
-    @BindView
+    @BindView(R.id.vp_tab_trading_info)
     ViewPager mViewPager;
 
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();

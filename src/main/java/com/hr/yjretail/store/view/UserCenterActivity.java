@@ -20,19 +20,19 @@ import com.hr.yjretail.store.utils.StoreSP;
 
 public class UserCenterActivity extends BaseActivity<UserCenterContract.Presenter> implements UserCenterContract.View {
 
-    @BindView
+    @BindView(R.id.civ_user_center_header)
     CircularImageView mCircularImageView;
 
-    @BindView
+    @BindView(R.id.tv_user_center_recommend)
     TextView mTvUserCenter;
 
-    @BindView
+    @BindView(R.id.tv_user_name_user_center)
     TextView mTvName;
 
-    @BindView
+    @BindView(R.id.tv_user_phone_user_center)
     TextView mTvPhone;
 
-    @BindView
+    @BindView(R.id.tv_store_user_center)
     TextView mTvStore;
 
     @Override
@@ -76,7 +76,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterContract.Presente
     public void onUserCenterResult(boolean result, UserCenterResponse userCenterResponse) {
         // On failure or a null response the views keep their layout defaults.
         if(result&&userCenterResponse!=null){
-            LoaderFactory.getLoader().loadImage(mCircularImageView,userCenterResponse.staff_pic);
+            LoaderFactory.getLoader().loadNet(mCircularImageView,userCenterResponse.staff_pic);
             mTvUserCenter.setText("推荐码："+userCenterResponse.referral_code);
             mTvName.setText(userCenterResponse.staff_name);
             mTvPhone.setText(userCenterResponse.phone_num);
@@ -84,7 +84,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterContract.Presente
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_logout_user_center)
     public void clickLogout(View view) {
         // Login info is cleared before starting LoginActivity, then every stacked activity is
         // finished.

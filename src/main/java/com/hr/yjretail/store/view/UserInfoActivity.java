@@ -12,14 +12,14 @@ import com.hr.yjretail.store.adapter.StoreRecyclerViewAdapter;
 import com.hr.yjretail.store.contract.UserInfoContract;
 import com.hr.yjretail.store.http.bean.response.UserInfoResponse;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 
 import java.util.ArrayList;
 
 public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> implements UserInfoContract.View {
 
-    @BindView
+    @BindView(R.id.rv_user_info)
     StoreRecyclerView mRv;
 
     private String deptId;

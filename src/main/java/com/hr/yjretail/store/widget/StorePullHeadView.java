@@ -41,7 +41,7 @@ public class StorePullHeadView extends FrameLayout implements IRefreshHeader {
         addView(rootView);
 
         // 监听动画播放状态
-        animationView.a(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 animationEnded = false;
@@ -74,30 +74,30 @@ public class StorePullHeadView extends FrameLayout implements IRefreshHeader {
     }
 
     @Override
-    public void a() {
+    public void reset() {
 
     }
 
     @Override
-    public void a(float y, float dy, float ratio, boolean isComplete, State state) {
+    public void onPositionChange(float y, float dy, float ratio, boolean isComplete, State state) {
 
     }
 
     @Override
-    public void b() {
+    public void refreshing() {
         if (animationView == null) {
             return;
         }
-        animationView.b();
+        animationView.playAnimation();
     }
 
     @Override
-    public void c() {
+    public void complete() {
 
     }
 
     @Override
-    public void d() {
+    public void pull() {
 
     }
 
@@ -116,7 +116,7 @@ public class StorePullHeadView extends FrameLayout implements IRefreshHeader {
         // Null when refresh was never enabled on the list, in which case nothing is closed.
         EasyRefreshLayout easyRefreshLayout = recyclerView.getParentView();
         if(easyRefreshLayout !=null){
-            easyRefreshLayout.a();
+            easyRefreshLayout.refreshComplete();
         }
     }
 }

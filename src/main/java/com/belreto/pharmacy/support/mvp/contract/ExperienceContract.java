@@ -35,7 +35,7 @@ public interface ExperienceContract
          */
         public void loadAroundParty()
         {
-            PharmacyApi.createUserService().getAroundPartyList("Y", "01", "health", PharmacyDynamicValue.getUserId())
+            PharmacyApi.createUserService().findAroundPartyList("Y", "01", "health", PharmacyDynamicValue.getUserId())
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, AroundPartyListResponse>(this)
                     {
@@ -49,20 +49,20 @@ public interface ExperienceContract
                         }
 
                         @Override
-                        public void onSuccess(@NonNull View commonView, @NonNull AroundPartyListResponse data)
+                        public void onResponseSuccess(@NonNull View commonView, @NonNull AroundPartyListResponse data)
                         {
                             commonView.showAroundParty(true, data);
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View commonView, @NonNull AroundPartyListResponse data)
+                        public void onValidResponse(@NonNull View commonView, @NonNull AroundPartyListResponse data)
                         {
                             // 当业务错误时调用
                             commonView.showAroundParty(false, null);
                         }
 
                         @Override
-                        public void onFailure(@NonNull View commonView, @NonNull Throwable e)
+                        public void onRequestError(@NonNull View commonView, @NonNull Throwable e)
                         {
                             // 针对网络通信错误
                             commonView.showAroundParty(false, null);
@@ -84,7 +84,7 @@ public interface ExperienceContract
                     new PharmacyNetworkFunction3<AdvertisingPositionResponse, AroundPartyListResponse, ProductListResponse, ExperienceBean>()
                     {
                         @Override
-                        public ExperienceBean createResult(@Nullable AdvertisingPositionResponse data,
+                        public ExperienceBean buildResult(@Nullable AdvertisingPositionResponse data,
                                                            @Nullable AroundPartyListResponse data2,
                                                            @Nullable ProductListResponse data3,
                                                            @NonNull String code,
@@ -103,20 +103,20 @@ public interface ExperienceContract
                     }).compose(getView().bindToLifecycle()).subscribe(new PharmacyNetworkObserver<View, ExperienceBean>(this)
             {
                 @Override
-                public void onSuccess(@NonNull View commonView, @NonNull ExperienceBean data)
+                public void onResponseSuccess(@NonNull View commonView, @NonNull ExperienceBean data)
                 {
                     commonView.showExperience(true, data);
                 }
 
                 @Override
-                public void onBusinessError(@NonNull View commonView, @NonNull ExperienceBean data)
+                public void onValidResponse(@NonNull View commonView, @NonNull ExperienceBean data)
                 {
                     // 当业务错误时调用
                     commonView.showExperience(false, null);
                 }
 
                 @Override
-                public void onFailure(@NonNull View commonView, @NonNull Throwable e)
+                public void onRequestError(@NonNull View commonView, @NonNull Throwable e)
                 {
                     // 针对网络通信错误
                     commonView.showExperience(false, null);
@@ -129,14 +129,14 @@ public interface ExperienceContract
          */
         private Observable<AdvertisingPositionResponse> fetchAdvertising()
         {
-            return PharmacyApi.createPromotionService().getAdvertisingPosition("health");
+            return PharmacyApi.createPromotionService().findAdvertisingPosition("health");
         }
 
         private Observable<AroundPartyListResponse> fetchAroundParty()
         {
             // Same query as loadAroundParty, but without lifecycle binding or loading, because the
             // zip in loadExperience adds those.
-            return PharmacyApi.createUserService().getAroundPartyList("Y", "01", "health", PharmacyDynamicValue.getUserId());
+            return PharmacyApi.createUserService().findAroundPartyList("Y", "01", "health", PharmacyDynamicValue.getUserId());
         }
 
         private Observable<ProductListResponse> fetchProductList(String party_id)
@@ -146,7 +146,7 @@ public interface ExperienceContract
             // The product type is fixed to "health", matching the advertising and party requests.
             request.product_type_id = "health";
             request.user_id = PharmacyDynamicValue.getUserId();
-            return PharmacyApi.createProductService().getProductList(request);
+            return PharmacyApi.createProductService().searchProductList(request);
         }
     }
 }

@@ -54,7 +54,7 @@ public interface GoodsDetailContract
             savedUserId = user_id;
 
             // Sends both the passed user_id and the stored current user id as separate parameters.
-            PharmacyApi.createProductService().getGoodsDetail(tag_id, party_id, user_id, PharmacyDynamicValue.getUserId())
+            PharmacyApi.createProductService().getProductInfo(tag_id, party_id, user_id, PharmacyDynamicValue.getUserId())
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, GoodsDetailResponse>(this)
                     {
@@ -66,13 +66,13 @@ public interface GoodsDetailContract
                         }
 
                         @Override
-                        public void onSuccess(@NonNull View commonView, @NonNull GoodsDetailResponse data)
+                        public void onResponseSuccess(@NonNull View commonView, @NonNull GoodsDetailResponse data)
                         {
                             commonView.showGoodsDetail(true, data);
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull final View commonView, @NonNull GoodsDetailResponse data)
+                        public void onValidResponse(@NonNull final View commonView, @NonNull GoodsDetailResponse data)
                         {
                             // 当业务错误时调用
                             if (HttpCodeUtils.isSessionInvalid(data))
@@ -97,7 +97,7 @@ public interface GoodsDetailContract
                         }
 
                         @Override
-                        public void onFailure(@NonNull View commonView, @NonNull Throwable e)
+                        public void onRequestError(@NonNull View commonView, @NonNull Throwable e)
                         {
                             // 针对网络通信错误
                             commonView.showGoodsDetail(false, null);
@@ -111,25 +111,25 @@ public interface GoodsDetailContract
          */
         public void loadCarProductNum()
         {
-            PharmacyApi.createCartService().getCarProductNum(PharmacyDynamicValue.getUserId())
+            PharmacyApi.createCartService().getCartProductNum(PharmacyDynamicValue.getUserId())
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, GetCarProductNumResponse>(this)
                     {
                         @Override
-                        public void onSuccess(@NonNull View commonView, @NonNull GetCarProductNumResponse data)
+                        public void onResponseSuccess(@NonNull View commonView, @NonNull GetCarProductNumResponse data)
                         {
                             commonView.showCarProductNum(true, data);
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View commonView, @NonNull GetCarProductNumResponse data)
+                        public void onValidResponse(@NonNull View commonView, @NonNull GetCarProductNumResponse data)
                         {
                             // 当业务错误时调用
                             commonView.showCarProductNum(false, null);
                         }
 
                         @Override
-                        public void onFailure(@NonNull View commonView, @NonNull Throwable e)
+                        public void onRequestError(@NonNull View commonView, @NonNull Throwable e)
                         {
                             // 针对网络通信错误
                             commonView.showCarProductNum(false, null);
@@ -143,7 +143,7 @@ public interface GoodsDetailContract
          */
         public void addToCart(String party_id, String product_unit_price, String product_id, String product_num)
         {
-            PharmacyApi.createCartService().addToCart(party_id, product_unit_price, product_id, product_num, PharmacyDynamicValue.getUserId())
+            PharmacyApi.createCartService().addShoppingCart(party_id, product_unit_price, product_id, product_num, PharmacyDynamicValue.getUserId())
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, PharmacyApiResponse>(this)
                     {
@@ -155,7 +155,7 @@ public interface GoodsDetailContract
                         }
 
                         @Override
-                        public void onSuccess(@NonNull View commonView, @NonNull PharmacyApiResponse data)
+                        public void onResponseSuccess(@NonNull View commonView, @NonNull PharmacyApiResponse data)
                         {
                             commonView.showToast("加入购物车成功");
                             // Re-queries the server count instead of adding product_num locally.
@@ -163,13 +163,13 @@ public interface GoodsDetailContract
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View commonView, @NonNull PharmacyApiResponse data)
+                        public void onValidResponse(@NonNull View commonView, @NonNull PharmacyApiResponse data)
                         {
                             // 当业务错误时调用
                         }
 
                         @Override
-                        public void onFailure(@NonNull View commonView, @NonNull Throwable e)
+                        public void onRequestError(@NonNull View commonView, @NonNull Throwable e)
                         {
                             // 针对网络通信错误
                         }
@@ -195,17 +195,17 @@ public interface GoodsDetailContract
             if(currentPromIfnBean == null)
             {
                 //商品价格总数
-                price = PriceUtils.addPrice(TypeConvertUtil.toDouble(goodsDetailResponseData.sale_price), TypeConvertUtil.toInt(productNum));
+                price = PriceUtils.multiplyPrice(TypeConvertUtil.toDouble(goodsDetailResponseData.sale_price), TypeConvertUtil.parseInt(productNum));
             }
             else
             {
                 //商品价格总数
-                price = PriceUtils.addPrice(TypeConvertUtil.toDouble(currentPromIfnBean.promotion_price), TypeConvertUtil.toInt(productNum));
+                price = PriceUtils.multiplyPrice(TypeConvertUtil.toDouble(currentPromIfnBean.promotion_price), TypeConvertUtil.parseInt(productNum));
                 activity_id = currentPromIfnBean.activity_id;
             }
 
             // The price is sent as the plain string form of the double, so 25.0 is sent as "25.0".
-            PharmacyApi.createOrderService().confirmOrder(activity_id,goodsDetailResponseData.party_id,price + "",
+            PharmacyApi.createOrderService().immediateBuy(activity_id,goodsDetailResponseData.party_id,price + "",
                     goodsDetailResponseData.product_id, productNum, voucher_id, prom_code, PharmacyDynamicValue.getUserId())
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, OrderConfirmResponse>(this)
@@ -218,7 +218,7 @@ public interface GoodsDetailContract
                         }
 
                         @Override
-                        public void onSuccess(@NonNull View commonView, @NonNull OrderConfirmResponse data)
+                        public void onResponseSuccess(@NonNull View commonView, @NonNull OrderConfirmResponse data)
                         {
                             Intent intent = new Intent(commonView.getCommonActivity(), OrderConfirmActivity.class);
                             // Assumes the view is a GoodsDetailActivity; any other view would
@@ -228,7 +228,7 @@ public interface GoodsDetailContract
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View commonView, @NonNull OrderConfirmResponse data)
+                        public void onValidResponse(@NonNull View commonView, @NonNull OrderConfirmResponse data)
                         {
                             // Only an invalid session gets a response: the detail is reloaded with
                             // the saved arguments, whose handler may close the page. Other
@@ -240,7 +240,7 @@ public interface GoodsDetailContract
                         }
 
                         @Override
-                        public void onFailure(@NonNull View commonView, @NonNull Throwable e)
+                        public void onRequestError(@NonNull View commonView, @NonNull Throwable e)
                         {
                             // 针对网络通信错误
 
@@ -253,7 +253,7 @@ public interface GoodsDetailContract
          */
         public void loadShareInfo(String product_id, String party_id, String prom_code)
         {
-            PharmacyApi.createProductService().getShareInfo(product_id, party_id, prom_code)
+            PharmacyApi.createProductService().getProductShareContent(product_id, party_id, prom_code)
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, ShareResponse>(this)
                     {
@@ -265,7 +265,7 @@ public interface GoodsDetailContract
                         }
 
                         @Override
-                        public void onSuccess(@NonNull View commonView, @NonNull ShareResponse data)
+                        public void onResponseSuccess(@NonNull View commonView, @NonNull ShareResponse data)
                         {
                             // A successful response can still have no data, so this falls back to
                             // the unknown-error message.
@@ -280,7 +280,7 @@ public interface GoodsDetailContract
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View commonView, @NonNull ShareResponse data)
+                        public void onValidResponse(@NonNull View commonView, @NonNull ShareResponse data)
                         {
                             // 当业务错误时调用
                             if(EmptyUtils.isNotEmpty(data.msg))
@@ -290,7 +290,7 @@ public interface GoodsDetailContract
                         }
 
                         @Override
-                        public void onFailure(@NonNull View commonView, @NonNull Throwable e)
+                        public void onRequestError(@NonNull View commonView, @NonNull Throwable e)
                         {
                             // 针对网络通信错误
                             commonView.showToast(commonView.getStringRes(R.string.pharmacy_unknown_error));

@@ -43,7 +43,7 @@ public interface MainCartContract {
      */
     class Presenter extends CommonPresenter<MainCartContract.View> {
         public void loadCartList() {
-            PharmacyApi.cartApi().getCartList(PharmacyDynamicValue.getUserId())
+            PharmacyApi.createCartService().findShoppingCartList(PharmacyDynamicValue.getUserId())
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, CartProductListResponse>(this) {
                         @Override
@@ -55,17 +55,17 @@ public interface MainCartContract {
                         }
 
                         @Override
-                        public void onSuccess(@NonNull View view, @NonNull CartProductListResponse response) {
+                        public void onResponseSuccess(@NonNull View view, @NonNull CartProductListResponse response) {
                             view.showCartList(true,response);
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view, @NonNull CartProductListResponse response) {
+                        public void onValidResponse(@NonNull View view, @NonNull CartProductListResponse response) {
                             view.showCartList(false,null);
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable e) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable e) {
                             view.showCartList(false,null);
                         }
                     });
@@ -76,7 +76,7 @@ public interface MainCartContract {
          * changed only after the server accepts it.
          */
         public void updateCartItem(String cartItemId, String product_id,String sku_id, final int quantity, final ProductResponse product) {
-            PharmacyApi.cartApi().updateCart(cartItemId, product_id,null,sku_id, quantity + "",null,null,PharmacyDynamicValue.getUserId())
+            PharmacyApi.createCartService().updateShoppingCart(cartItemId, product_id,null,sku_id, quantity + "",null,null,PharmacyDynamicValue.getUserId())
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, PharmacyApiResponse>(this) {
                         @Override
@@ -86,7 +86,7 @@ public interface MainCartContract {
                         }
 
                         @Override
-                        public void onSuccess(@NonNull View view, @NonNull PharmacyApiResponse response) {
+                        public void onResponseSuccess(@NonNull View view, @NonNull PharmacyApiResponse response) {
                             // The in-memory item is updated only on success, so a failed request
                             // leaves the displayed quantity at its old value.
                             product.quantity = quantity+"";
@@ -94,12 +94,12 @@ public interface MainCartContract {
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view, @NonNull PharmacyApiResponse response) {
+                        public void onValidResponse(@NonNull View view, @NonNull PharmacyApiResponse response) {
                             view.showQuantityResult(false);
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable e) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable e) {
                             view.showQuantityResult(false);
                         }
                     });
@@ -120,7 +120,7 @@ public interface MainCartContract {
             // "30.0".
             request.pay_price = payPrice+"";
             request.user_id = PharmacyDynamicValue.getUserId();
-            PharmacyApi.orderApi().settleOrder(request).compose(getView().bindToLifecycle())
+            PharmacyApi.createOrderService().settlementOrder(request).compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, OrderConfirmResponse>(this) {
                         @Override
                         protected NetworkOption createOption(@NonNull View view) {
@@ -129,16 +129,16 @@ public interface MainCartContract {
                         }
 
                         @Override
-                        public void onSuccess(@NonNull View view, @NonNull OrderConfirmResponse response) {
+                        public void onResponseSuccess(@NonNull View view, @NonNull OrderConfirmResponse response) {
 
                             // Listeners registered for "type_car_num" are told to refresh the cart
                             // count once the settlement succeeds.
-                            PharmacyDataUpdateManager.getInstance().getDataUpdateManager().notifyUpdate("type_car_num");
+                            PharmacyDataUpdateManager.getInstance().getDataUpdateManager().markDataChanged("type_car_num");
                             view.showSettlementResult(true,response);
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view, @NonNull OrderConfirmResponse response) {
+                        public void onValidResponse(@NonNull View view, @NonNull OrderConfirmResponse response) {
                             // A business error calls no View method; only an invalid session
                             // reloads the cart list, so other business errors leave the screen
                             // with no settlement result.
@@ -148,7 +148,7 @@ public interface MainCartContract {
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable e) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable e) {
                             view.showSettlementResult(false,null);
                         }
                     });
@@ -159,7 +159,7 @@ public interface MainCartContract {
          * two null filters and reports through showCartItems.
          */
         public void loadCartProducts() {
-            PharmacyApi.cartApi().getCartProducts(null,null,PharmacyDynamicValue.getUserId())
+            PharmacyApi.createCartService().clearInvalidProduct(null,null,PharmacyDynamicValue.getUserId())
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, CartProductListResponse>(this) {
                         @Override
@@ -169,19 +169,19 @@ public interface MainCartContract {
                         }
 
                         @Override
-                        public void onSuccess(@NonNull View view, @NonNull CartProductListResponse response) {
+                        public void onResponseSuccess(@NonNull View view, @NonNull CartProductListResponse response) {
                             view.showCartItems(true,response);
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view, @NonNull CartProductListResponse response) {
+                        public void onValidResponse(@NonNull View view, @NonNull CartProductListResponse response) {
                             view.showCartItems(false,null);
                         }
 
 
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable e) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable e) {
                             view.showCartItems(false,null);
                         }
                     });
@@ -202,7 +202,7 @@ public interface MainCartContract {
             // applies to a delete, so it is sent as null.
             request.pay_price = null;
             request.user_id = PharmacyDynamicValue.getUserId();
-            PharmacyApi.cartApi().deleteCart(request)
+            PharmacyApi.createCartService().deleteShoppingCartItem(request)
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, CartProductListResponse>(this) {
                         @Override
@@ -212,20 +212,20 @@ public interface MainCartContract {
                         }
 
                         @Override
-                        public void onSuccess(@NonNull View view, @NonNull CartProductListResponse response) {
+                        public void onResponseSuccess(@NonNull View view, @NonNull CartProductListResponse response) {
                             // The cart count listeners are notified before the view gets the list
                             // returned by the delete call.
-                            PharmacyDataUpdateManager.getInstance().getDataUpdateManager().notifyUpdate("type_car_num");
+                            PharmacyDataUpdateManager.getInstance().getDataUpdateManager().markDataChanged("type_car_num");
                             view.showCartDeleteResult(true,response);
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view, @NonNull CartProductListResponse response) {
+                        public void onValidResponse(@NonNull View view, @NonNull CartProductListResponse response) {
                             view.showCartDeleteResult(false,null);
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable e) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable e) {
                             view.showCartDeleteResult(false,null);
                         }
                     });

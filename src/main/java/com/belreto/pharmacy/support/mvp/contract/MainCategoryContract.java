@@ -27,7 +27,7 @@ public interface MainCategoryContract {
         public void loadCategories(String keywords) {
             // Null and "" both count as a category load; any other text makes this a search.
             final boolean cateOrSearch = TextUtils.isEmpty(keywords);
-            PharmacyApi.categoryApi().getCategories(keywords, PharmacyDynamicValue.getAccount(),"drugs",PharmacyDynamicValue.getUserId())
+            PharmacyApi.createProductService().findProdCate(keywords, PharmacyDynamicValue.getAccount(),"drugs",PharmacyDynamicValue.getUserId())
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, CategoryResponse>(this) {
                         @Override
@@ -41,19 +41,19 @@ public interface MainCategoryContract {
                         }
 
                         @Override
-                        public void onSuccess(@NonNull View view, @NonNull CategoryResponse response) {
+                        public void onResponseSuccess(@NonNull View view, @NonNull CategoryResponse response) {
                             view.showCategories(true, response,cateOrSearch);
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view, @NonNull CategoryResponse response) {
+                        public void onValidResponse(@NonNull View view, @NonNull CategoryResponse response) {
                             // On either kind of failure the response is null, but the mode flag is
                             // still passed so the view knows which list failed.
                             view.showCategories(false, null,cateOrSearch);
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable e) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable e) {
                             view.showCategories(false, null,cateOrSearch);
                         }
                     });

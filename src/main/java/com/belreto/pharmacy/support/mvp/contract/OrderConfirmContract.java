@@ -23,18 +23,18 @@ public interface OrderConfirmContract {
             // The current user id is written into the caller's request, replacing any value set
             // before the call.
             request.user_id = PharmacyDynamicValue.getUserId();
-            PharmacyApi.orderApi().saveOrderForPay(request)
+            PharmacyApi.createOrderService().saveOrderForPay(request)
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, SaveOrderForPayResponse>(this) {
                         // No loading is shown here; the view is told of every outcome through
                         // showSaveOrderResult.
                         @Override
-                        public void onSuccess(@NonNull View view, @NonNull SaveOrderForPayResponse response) {
+                        public void onResponseSuccess(@NonNull View view, @NonNull SaveOrderForPayResponse response) {
                             view.showSaveOrderResult(true,response);
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view, @NonNull SaveOrderForPayResponse response) {
+                        public void onValidResponse(@NonNull View view, @NonNull SaveOrderForPayResponse response) {
                             // Unlike the other calls, a business error still passes the response
                             // so the view can read the server's message; only a transport failure
                             // passes null.
@@ -42,7 +42,7 @@ public interface OrderConfirmContract {
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable e) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable e) {
                             view.showSaveOrderResult(false,null);
                         }
                     });

@@ -39,16 +39,16 @@ public interface OrderDetailContract {
 
     class Presenter extends CommonPresenter<View> {
         public void loadOrderDetail() {
-            PharmacyApi.orderApi().getOrderDetail(getView().getOrderId())
+            PharmacyApi.createOrderService().findOrderDetail(getView().getOrderId())
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, OrderDetailResponse>(this) {
                         @Override
-                        public void onSuccess(@NonNull View view, @NonNull OrderDetailResponse response) {
+                        public void onResponseSuccess(@NonNull View view, @NonNull OrderDetailResponse response) {
                             view.showOrderDetail(response.data);
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view, @NonNull OrderDetailResponse response) {
+                        public void onValidResponse(@NonNull View view, @NonNull OrderDetailResponse response) {
                             // The server message is shown if present; otherwise a fixed fallback
                             // text is shown.
                             if (TextUtils.isEmpty(response.msg)) {
@@ -59,7 +59,7 @@ public interface OrderDetailContract {
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable e) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable e) {
                             view.showToast("获取订单详情失败");
                         }
                     });
@@ -78,18 +78,18 @@ public interface OrderDetailContract {
         }
 
         private void doCancelOrder(final String orderId, android.view.View view) {
-            PharmacyApi.orderApi().cancelOrder(orderId)
+            PharmacyApi.createOrderService().cancelOrder(orderId)
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, PharmacyApiResponse>(this) {
                         @Override
-                        public void onSuccess(@NonNull View view, @NonNull PharmacyApiResponse response) {
+                        public void onResponseSuccess(@NonNull View view, @NonNull PharmacyApiResponse response) {
                             // onOrderChanged is the only success signal for cancel, confirm
                             // receipt and a completed payment, so the view refreshes in one place.
                             view.onOrderChanged();
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view, @NonNull PharmacyApiResponse response) {
+                        public void onValidResponse(@NonNull View view, @NonNull PharmacyApiResponse response) {
                             if (TextUtils.isEmpty(response.msg)) {
                                 view.showToast("取消订单失败");
                             } else {
@@ -98,7 +98,7 @@ public interface OrderDetailContract {
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable e) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable e) {
                             view.showToast("取消订单失败");
                         }
                     });
@@ -119,11 +119,11 @@ public interface OrderDetailContract {
 
             Map<String, String> params = new HashMap<>();
             params.put("orderNumStr", stringBuffer.toString());
-            PharmacyApi.orderApi().payOrders(params)
+            PharmacyApi.createOrderService().selectOrderForPay(params)
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, SaveOrderForPayResponse>(this) {
                         @Override
-                        public void onSuccess(@NonNull View view, @NonNull SaveOrderForPayResponse response) {
+                        public void onResponseSuccess(@NonNull View view, @NonNull SaveOrderForPayResponse response) {
                             // A successful call opens the payment screen with the returned data
                             // instead of paying directly.
                             Intent intent = new Intent(view.getCommonActivity(), OrderPayActivity.class);
@@ -142,7 +142,7 @@ public interface OrderDetailContract {
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view, @NonNull SaveOrderForPayResponse response) {
+                        public void onValidResponse(@NonNull View view, @NonNull SaveOrderForPayResponse response) {
                             if (TextUtils.isEmpty(response.msg)) {
                                 view.showToast("去支付失败");
                             } else {
@@ -151,7 +151,7 @@ public interface OrderDetailContract {
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable e) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable e) {
                             view.showToast("去支付失败");
                         }
                     });
@@ -167,16 +167,16 @@ public interface OrderDetailContract {
         }
 
         private void doConfirmReceipt(String orderId, android.view.View view) {
-            PharmacyApi.orderApi().confirmReceipt(orderId)
+            PharmacyApi.createOrderService().confirmReceive(orderId)
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, PharmacyApiResponse>(this) {
                         @Override
-                        public void onSuccess(@NonNull View view, @NonNull PharmacyApiResponse response) {
+                        public void onResponseSuccess(@NonNull View view, @NonNull PharmacyApiResponse response) {
                             view.onOrderChanged();
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view, @NonNull PharmacyApiResponse response) {
+                        public void onValidResponse(@NonNull View view, @NonNull PharmacyApiResponse response) {
                             if (TextUtils.isEmpty(response.msg)) {
                                 view.showToast("确认收货失败");
                             } else {
@@ -185,7 +185,7 @@ public interface OrderDetailContract {
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable e) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable e) {
                             view.showToast("确认收货失败");
                         }
                     });

@@ -56,17 +56,17 @@ public interface OrderListContract {
                 }
 
                 @Override
-                public void onSuccess(@NonNull View view, @NonNull OrderListResponse response) {
+                public void onResponseSuccess(@NonNull View view, @NonNull OrderListResponse response) {
                     view.showOrders(true, response);
                 }
 
                 @Override
-                public void onBusinessError(@NonNull View view, @NonNull OrderListResponse response) {
+                public void onValidResponse(@NonNull View view, @NonNull OrderListResponse response) {
                     view.showOrders(false, null);
                 }
 
                 @Override
-                public void onFailure(@NonNull View view, @NonNull Throwable error) {
+                public void onRequestError(@NonNull View view, @NonNull Throwable error) {
                     view.showOrders(false, null);
                 }
 
@@ -76,11 +76,11 @@ public interface OrderListContract {
 
             // unpaid orders are fetched without paging
             if (getView().getOrderStatus() == OrderStatus.NotPay) {
-                observable = PharmacyApi.createOrderService().getOrderList(OrderStatus.NotPay.getValue());
+                observable = PharmacyApi.createOrderService().findWaitPayOrderList(OrderStatus.NotPay.getValue());
             } else {
                 // The page size is fixed at "20". The pages value is passed through as a string
                 // and is not checked.
-                observable = PharmacyApi.createOrderService().getOrderList(orderStatus.getValue(), pages, "20");
+                observable = PharmacyApi.createOrderService().findOrderListByOrderStatus(orderStatus.getValue(), pages, "20");
             }
 
             // Binding to the view lifecycle keeps the callbacks from reaching a view that has
@@ -105,13 +105,13 @@ public interface OrderListContract {
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, PharmacyApiResponse>(this) {
                         @Override
-                        public void onSuccess(@NonNull View view,
+                        public void onResponseSuccess(@NonNull View view,
                                               @NonNull PharmacyApiResponse response) {
                             view.refreshOrders();
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view,
+                        public void onValidResponse(@NonNull View view,
                                                     @NonNull PharmacyApiResponse response) {
                             // The server message is preferred, and the fixed text is used only
                             // when that message is null or empty.
@@ -123,7 +123,7 @@ public interface OrderListContract {
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable error) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable error) {
                             view.showToast("取消订单失败");
                         }
                     });
@@ -146,12 +146,12 @@ public interface OrderListContract {
             map.put("orderNumStr", stringBuffer.toString());
 
             PharmacyApi.createOrderService()
-                    .saveOrderForPay(map)
+                    .selectOrderForPay(map)
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, SaveOrderForPayResponse>(this) {
 
                         @Override
-                        public void onSuccess(@NonNull View view,
+                        public void onResponseSuccess(@NonNull View view,
                                               @NonNull SaveOrderForPayResponse response) {
                             Intent intent = new Intent(view.getCommonActivity(), OrderPayActivity.class);
                             // OrderPayActivity receives the server's pay data under the
@@ -173,7 +173,7 @@ public interface OrderListContract {
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view,
+                        public void onValidResponse(@NonNull View view,
                                                     @NonNull SaveOrderForPayResponse response) {
                             if (TextUtils.isEmpty(response.msg)) {
                                 view.showToast("去支付失败");
@@ -183,7 +183,7 @@ public interface OrderListContract {
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable error) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable error) {
                             view.showToast("去支付失败");
                         }
                     });
@@ -202,17 +202,17 @@ public interface OrderListContract {
 
         private void confirmReceipt(String orderNum, android.view.View v) {
             PharmacyApi.createOrderService()
-                    .confirmReceipt(orderNum)
+                    .confirmReceive(orderNum)
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, PharmacyApiResponse>(this) {
                         @Override
-                        public void onSuccess(@NonNull View view,
+                        public void onResponseSuccess(@NonNull View view,
                                               @NonNull PharmacyApiResponse response) {
                             view.refreshOrders();
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view,
+                        public void onValidResponse(@NonNull View view,
                                                     @NonNull PharmacyApiResponse response) {
                             if (TextUtils.isEmpty(response.msg)) {
                                 view.showToast("确认收货失败");
@@ -222,7 +222,7 @@ public interface OrderListContract {
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable error) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable error) {
                             view.showToast("确认收货失败");
                         }
                     });

@@ -47,7 +47,7 @@ public interface OrderPayContract {
             }
 
             PharmacyApi.createOrderService()
-                    .confirmPay(new ConfirmPayOrderRequest(
+                    .confirmPayOrder(new ConfirmPayOrderRequest(
                             payWayBean.orderNumStr,
                             payWayBean.payMethod,
                             PharmacyDynamicValue.getUserId()
@@ -61,7 +61,7 @@ public interface OrderPayContract {
                         }
 
                         @Override
-                        public void onSuccess(@NonNull View view,
+                        public void onResponseSuccess(@NonNull View view,
                                               @NonNull ConfirmPayResponse response) {
 
                             // keep the trade number for the later pay result query
@@ -76,7 +76,7 @@ public interface OrderPayContract {
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view,
+                        public void onValidResponse(@NonNull View view,
                                                     @NonNull ConfirmPayResponse response) {
                             // On failure the view receives null for both the response and the pay
                             // way.
@@ -84,7 +84,7 @@ public interface OrderPayContract {
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable error) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable error) {
                             view.showConfirmResult(false, null, null);
                         }
                     });
@@ -96,22 +96,22 @@ public interface OrderPayContract {
          */
         public void queryPayResult() {
             PharmacyApi.createOrderService()
-                    .getPayResult(outTradeNo)
+                    .getOrderPayResult(outTradeNo)
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, PayResultResponse>(this) {
                         @Override
-                        public void onSuccess(@NonNull View view, @NonNull PayResultResponse response) {
+                        public void onResponseSuccess(@NonNull View view, @NonNull PayResultResponse response) {
                             view.showPayResult(true, response);
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view,
+                        public void onValidResponse(@NonNull View view,
                                                     @NonNull PayResultResponse response) {
                             view.showPayResult(false, null);
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable error) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable error) {
                             view.showPayResult(false, null);
                         }
                     });

@@ -92,7 +92,7 @@ public interface SearchContract {
             request.sort_fields = orderFields;
 
             PharmacyApi.createProductService()
-                    .searchProducts(request)
+                    .searchProductList(request)
                     .compose(getView().bindToLifecycle())
                     .subscribe(new PharmacyNetworkObserver<View, ProductListResponse>(this) {
                         @Override
@@ -102,17 +102,17 @@ public interface SearchContract {
                         }
 
                         @Override
-                        public void onSuccess(@NonNull View view, @NonNull ProductListResponse response) {
+                        public void onResponseSuccess(@NonNull View view, @NonNull ProductListResponse response) {
                             view.showProducts(true, response);
                         }
 
                         @Override
-                        public void onBusinessError(@NonNull View view, @NonNull ProductListResponse response) {
+                        public void onValidResponse(@NonNull View view, @NonNull ProductListResponse response) {
                             view.showProducts(false, null);
                         }
 
                         @Override
-                        public void onFailure(@NonNull View view, @NonNull Throwable error) {
+                        public void onRequestError(@NonNull View view, @NonNull Throwable error) {
                             view.showProducts(false, null);
                         }
                     });

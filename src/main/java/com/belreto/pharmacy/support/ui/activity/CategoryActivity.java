@@ -8,10 +8,7 @@ import com.belreto.pharmacy.support.R;
 import com.belreto.pharmacy.support.base.PharmacyActivity;
 import com.belreto.pharmacy.support.ui.fragment.MainCategoryFragment;
 
-/**
- * No path given here, so the route comes from however the router resolves an empty path.
- */
-@Route
+@Route(path = "/product/category")
 public class CategoryActivity extends PharmacyActivity {
 
     @Override

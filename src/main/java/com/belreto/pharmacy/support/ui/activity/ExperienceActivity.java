@@ -46,7 +46,7 @@ import site.telvatix.dialog.ui.widget.BottomSheet;
 /**
  * 体验区页面
  */
-@Route
+@Route(path = "/product/experience")
 public class ExperienceActivity extends PharmacyActivity<ExperienceContract.Presenter>
     implements ExperienceContract.View {
     private Banner banner;
@@ -113,8 +113,8 @@ public class ExperienceActivity extends PharmacyActivity<ExperienceContract.Pres
                 ((PharmacyImageView) helper.getView(R.id.iv_choose_store_icon)).setStatus(
                     item.isSelect);
                 helper.setTextColor(R.id.tv_choose_store_top,
-                    item.isSelect ? getResColor(R.color.pharmacy_font_0f0d18)
-                        : getResColor(R.color.pharmacy_font_56555b));
+                    item.isSelect ? getColorCompat(R.color.pharmacy_font_0f0d18)
+                        : getColorCompat(R.color.pharmacy_font_56555b));
                 helper.setText(R.id.tv_choose_store_top, item.party_name);
                 helper.setText(R.id.tv_choose_store_bottom, item.party_address);
             }
@@ -137,11 +137,11 @@ public class ExperienceActivity extends PharmacyActivity<ExperienceContract.Pres
         storeRecycler.addItemDecoration(
             new HorizontalDividerItemDecoration
                 .Builder(getCommonActivity())
-                .a()
-                .a((FlexibleDividerDecoration.VisibilityProvider) ExperienceActivity::isNotLastItem)
-                .a(getResColor(R.color.pharmacy_bg_ffffff))
-                .b(SizeUtils.dp2px(23))
-                .c());
+                .showLastDivider()
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> !isNotLastItem(position, parent))
+                .color(getColorCompat(R.color.pharmacy_bg_ffffff))
+                .size(SizeUtils.dp2px(23))
+                .build());
         storeRecycler.setAdapter(storeAdapter);
     }
 
@@ -197,7 +197,7 @@ public class ExperienceActivity extends PharmacyActivity<ExperienceContract.Pres
 
                 // The divider under the last product is hidden; since getItemCount is read at bind
                 // time, rows bound before the list grows keep their old state.
-                helper.setGone(R.id.view_experience_bottom_division, position == productAdapter.getItemCount() - 1);
+                helper.setGone(R.id.view_experience_bottom_division, position != productAdapter.getItemCount() - 1);
                 // Registers the buy button so clicks reach the child click listener rather than
                 // the item click.
                 helper.addOnClickListener(R.id.btn_experience_buy);
@@ -216,12 +216,12 @@ public class ExperienceActivity extends PharmacyActivity<ExperienceContract.Pres
             if (productResponse != null) {
                 PharmacyARouter.getInstance()
                     .getRouter()
-                    .a("/product/detail")
-                    .a("activityId", productResponse.activity_id)
-                    .a("partyId", productResponse.party_id)
-                    .a("productId", productResponse.product_id)
-                    .a("type", "experience")
-                    .j();
+                    .build("/product/detail")
+                    .withString("activityId", productResponse.activity_id)
+                    .withString("partyId", productResponse.party_id)
+                    .withString("productId", productResponse.product_id)
+                    .withString("type", "experience")
+                    .navigation();
             }
         }
     }

@@ -46,7 +46,7 @@ import java.util.List;
 
 import site.telvatix.dialog.ui.widget.BottomSheet;
 
-@Route
+@Route(path = "/product/detail")
 public class GoodsDetailActivity extends PharmacyActivity<GoodsDetailContract.Presenter> implements GoodsDetailContract.View {
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private ImageView backView;
@@ -189,11 +189,11 @@ public class GoodsDetailActivity extends PharmacyActivity<GoodsDetailContract.Pr
     }
 
     private void onCartClicked(View view) {
-        launchActivity(ShoppingCartActivity.class);
+        openActivity(ShoppingCartActivity.class);
     }
 
     private void onAddToCartClicked(View view) {
-        presenter.addToCart(activityId, partyId, productId, "");
+        presenter.addToCart(activityId, partyId, productId, "1");
     }
 
     @Override
@@ -278,7 +278,7 @@ public class GoodsDetailActivity extends PharmacyActivity<GoodsDetailContract.Pr
 
     private static void onReduceClicked(PharmacyEditText buyNumView, PharmacyImageView buyReduceView, View view) {
         String text = buyNumView.getTextString();
-        int num = TypeConvertUtil.toInt(text);
+        int num = TypeConvertUtil.parseInt(text);
         if (num > 2) {
             buyReduceView.setStatus(true);
         } else {
@@ -292,9 +292,9 @@ public class GoodsDetailActivity extends PharmacyActivity<GoodsDetailContract.Pr
 
     private void onAddClicked(PharmacyEditText buyNumView, GoodsDetailResponse.DataBean data, PharmacyImageView buyReduceView, View view) {
         String text = buyNumView.getTextString();
-        int num = TypeConvertUtil.toInt(text);
+        int num = TypeConvertUtil.parseInt(text);
         if (num < 999) {
-            if (num < TypeConvertUtil.toInt(data.inventory_quantity)) {
+            if (num < TypeConvertUtil.parseInt(data.inventory_quantity)) {
                 buyReduceView.setStatus(true);
                 buyNumView.setText((num + 1) + "");
             } else {
@@ -312,10 +312,10 @@ public class GoodsDetailActivity extends PharmacyActivity<GoodsDetailContract.Pr
         if (TextUtils.isEmpty(text)) {
             showToast("");
         } else {
-            int num = TypeConvertUtil.toInt(text);
+            int num = TypeConvertUtil.parseInt(text);
             if (num == 0) {
                 showToast("请输入大于0的数量");
-            } else if (num <= TypeConvertUtil.toInt(data.inventory_quantity)) {
+            } else if (num <= TypeConvertUtil.parseInt(data.inventory_quantity)) {
                 presenter.createOrder(data,
                         num + "",
                         shareSource,

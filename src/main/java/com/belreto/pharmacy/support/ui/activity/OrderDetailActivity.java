@@ -2,7 +2,6 @@ package com.belreto.pharmacy.support.ui.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,7 +12,7 @@ import com.company.common.utils.CommonStatusBarUtil;
 import com.company.common.utils.ResUtils;
 import com.belreto.pharmacy.support.R;
 import com.belreto.pharmacy.support.base.PharmacyActivity;
-import com.belreto.pharmacy.support.bean.OrderOption;
+import com.hr.yjretail.orderlib.bean.OrderOption;
 import com.belreto.pharmacy.support.bean.OrderStatus;
 import com.belreto.pharmacy.support.mvp.contract.OrderDetailContract;
 import com.belreto.pharmacy.support.network.bean.response.OrderDetailResponse;
@@ -143,7 +142,7 @@ public class OrderDetailActivity extends PharmacyActivity<OrderDetailContract.Pr
 
         HorizontalDividerItemDecoration itemDecoration =
                 new HorizontalDividerItemDecoration.Builder(this)
-                .a(Color.parseColor("")).b((int) ResUtils.getDimenPixelSize(R.dimen.pharmacy_dis_20)).build();
+                .color(getColorCompat(R.color.pharmacy_bg_f4f4f6)).size((int) ResUtils.getDimenPixelSize(R.dimen.pharmacy_dis_20)).build();
         recyclerView.addItemDecoration(itemDecoration);
 
         bottomLayout = findViewById(R.id.rl_order_detail_bottom);
@@ -274,7 +273,7 @@ public class OrderDetailActivity extends PharmacyActivity<OrderDetailContract.Pr
                 if (option == OrderOption.Cancel) {
                     presenter.cancelOrder(getOrderId());
                 } else if (option == OrderOption.GoPay) {
-                    presenter.payOrders(new String[] {});
+                    presenter.payOrders(orderNum);
                 } else if (option == OrderOption.Receive) {
                     presenter.confirmReceipt(getOrderId());
                 }

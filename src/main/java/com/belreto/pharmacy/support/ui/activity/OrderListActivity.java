@@ -101,7 +101,7 @@ public class OrderListActivity extends PharmacyActivity<OrderListContract.Presen
     }
 
     private void loadNextPage() {
-        presenter.loadOrderList(toolbar.getOrderStatus(), "" + adapter.getPageNum());
+        presenter.loadOrders(toolbar.getOrderStatus(), "" + adapter.getPageNum());
     }
 
     private void onAdapterEvent(RecyclerView.Adapter adapter) throws Exception {
@@ -171,11 +171,11 @@ public class OrderListActivity extends PharmacyActivity<OrderListContract.Presen
         adapter.setNewData(new ArrayList<>());
         adapter.setPageNum(1);
 
-        presenter.loadOrderList(toolbar.getOrderStatus(), "" + adapter.getPageNum());
+        presenter.loadOrders(toolbar.getOrderStatus(), "" + adapter.getPageNum());
     }
 
     @Override
-    public void onOrderListLoaded(boolean isSucc, OrderListResponse response) {
+    public void showOrders(boolean isSucc, OrderListResponse response) {
         recyclerView.finishRefresh();
         hideStatus(recyclerView.getConvertView());
 
@@ -203,7 +203,7 @@ public class OrderListActivity extends PharmacyActivity<OrderListContract.Presen
     }
 
     @Override
-    public void onRetry() {
+    public void refreshOrders() {
         reload();
     }
 
@@ -221,7 +221,7 @@ public class OrderListActivity extends PharmacyActivity<OrderListContract.Presen
             if (orders.isEmpty()) {
                 showToast("请勾选要支付的订单");
             } else {
-                presenter.payOrders(toOrderNumArray(orders));
+                presenter.pay(toOrderNumArray(orders));
             }
         }
     }

@@ -22,7 +22,6 @@ import com.company.common.utils.loader.LoaderFactory;
 import com.belreto.pharmacy.support.R;
 import com.belreto.pharmacy.support.base.PharmacyActivity;
 import com.belreto.pharmacy.support.bean.OrderPayWayBean;
-import com.belreto.pharmacy.support.bean.alipay.PayResult;
 import com.belreto.pharmacy.support.constant.PharmacyDynamicValue;
 import com.belreto.pharmacy.support.mvp.contract.OrderPayContract;
 import com.belreto.pharmacy.support.network.bean.response.ConfirmPayResponse;
@@ -34,6 +33,7 @@ import com.belreto.pharmacy.support.ui.widget.base.PharmacyImageView;
 import com.belreto.pharmacy.support.ui.widget.base.PharmacyRecyclerView;
 import com.belreto.pharmacy.support.ui.widget.base.PharmacyToolbar;
 import com.belreto.pharmacy.support.utils.PharmacyStringUtils;
+import com.hr.yjretail.alipay.PayResult;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -94,9 +94,9 @@ public class OrderPayActivity extends PharmacyActivity<OrderPayContract.Presente
         payWayAdapter.setOnItemClickListener((adapter, view, pos) -> onPayWayItemClick(adapter, view, pos));
 
         payWayList.addItemDecoration(new VerticalDividerItemDecoration.Builder(getCommonActivity())
-                .a(getDrawableRes(R.drawable.shape_divider))
-                .a()
-                .c());
+                .drawable(getDrawableCompat(R.drawable.shape_divider))
+                .showLastDivider()
+                .build());
         payWayList.setAdapter(payWayAdapter);
 
         bindPayWays();
@@ -164,9 +164,9 @@ public class OrderPayActivity extends PharmacyActivity<OrderPayContract.Presente
         priceText = findViewById(R.id.tv_order_pay_price);
         payWayList = findViewById(R.id.rv_order_pay);
         payWayList.addItemDecoration(new VerticalDividerItemDecoration.Builder(this)
-                .a(R.color.pharmacy_division_ebebeb)
-                .b(SizeUtils.dp2px(1))
-                .c());
+                .colorResId(R.color.pharmacy_division_ebebeb)
+                .size(SizeUtils.dp2px(1))
+                .build());
         confirmPayLayout = findViewById(R.id.rl_order_pay_confirm_pay);
         confirmPriceText = findViewById(R.id.tv_order_pay_confirm_price);
         confirmPayLayout.setOnClickListener(view -> onConfirmPayClick(view));
@@ -196,7 +196,7 @@ public class OrderPayActivity extends PharmacyActivity<OrderPayContract.Presente
      * the whole response, while Alipay gets only its data map.
      */
     @Override
-    public void onConfirmPayResult(boolean isSuc, ConfirmPayResponse response, OrderPayWayBean selectWay) {
+    public void showConfirmResult(boolean isSuc, ConfirmPayResponse response, OrderPayWayBean selectWay) {
         if (isSuc) {
             if (TextUtils.equals(selectWay.payMethod, "01")) {
                 // 微信支付
@@ -215,10 +215,10 @@ public class OrderPayActivity extends PharmacyActivity<OrderPayContract.Presente
     public void onBackPressed() {
         // 提示用户没有支付，如果想让用户再次支付，那么订单就处于未支付状态
         PharmacyActionButton button = new PharmacyActionButton(this);
-        button.setTitleText("温馨提示")
-                .setMessageText("您还未完成订单支付")
-                .setLeftButton("放弃支付", view -> onAbandonPayClick(view))
-                .setRightButton("继续支付", null)
+        button.setTitle("温馨提示")
+                .setMessage("您还未完成订单支付")
+                .setNegativeButton("放弃支付", view -> onAbandonPayClick(view))
+                .setPositiveButton("继续支付", null)
                 .show();
     }
 
@@ -280,9 +280,9 @@ public class OrderPayActivity extends PharmacyActivity<OrderPayContract.Presente
         if (presenter == null) {
             presenter = new OrderPayContract.Presenter();
             presenter.attachView(this);
-            presenter.refreshPayState();
+            presenter.queryPayResult();
         } else {
-            presenter.refreshPayState();
+            presenter.queryPayResult();
         }
     }
 
@@ -291,7 +291,7 @@ public class OrderPayActivity extends PharmacyActivity<OrderPayContract.Presente
      * and this screen stays open unless that page returns RESULT_OK.
      */
     @Override
-    public void onPayStateResult(boolean isSuc, PayResultResponse response) {
+    public void showPayResult(boolean isSuc, PayResultResponse response) {
         if (isSuc) {
             // 成功
             Intent intent = new Intent(getCommonActivity(), PaySuccessActivity.class);
@@ -302,15 +302,15 @@ public class OrderPayActivity extends PharmacyActivity<OrderPayContract.Presente
         } else {
             // 失败
             Intent intent = new Intent(getCommonActivity(), PayFailActivity.class);
-            RxActivityResult.a(OrderPayActivity.this)
-                    .a(intent)
+            RxActivityResult.on(OrderPayActivity.this)
+                    .startIntent(intent)
                     .subscribe(result -> onPayFailResult(result));
 
         }
     }
 
     private void onPayFailResult(Result result) throws Exception {
-        if (result.a() == RESULT_OK) {
+        if (result.resultCode() == RESULT_OK) {
             finish();
         }
     }

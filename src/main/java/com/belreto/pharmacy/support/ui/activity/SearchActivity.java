@@ -144,13 +144,13 @@ public class SearchActivity extends PharmacyActivity<SearchContract.Presenter> i
                     .withString("partyId", response.party_id)
                     .withString("productId", response.product_id)
                     .withString("type", "normal")
-                    .navigate();
+                    .navigation();
         }
     }
 
     private void loadMore() {
         // Uses whatever page the adapter tracks, so the adapter must manage its own page counter.
-        presenter.loadMore(adapter.getPage());
+        presenter.loadPage(adapter.getPageNum());
     }
 
     private boolean isSearchType() {
@@ -199,8 +199,8 @@ public class SearchActivity extends PharmacyActivity<SearchContract.Presenter> i
         salesSortView.setStatus(0);
         priceSortView.setStatus(0);
         adapter.setNewData(new ArrayList<>());
-        adapter.setPage(1);
-        presenter.search(category.category_id, adapter.getPage(), null, buildSortParams());
+        adapter.setPageNum(1);
+        presenter.requestProducts(category.category_id, adapter.getPageNum(), null, buildSortParams());
     }
 
     private void searchByKeyword(){
@@ -213,28 +213,28 @@ public class SearchActivity extends PharmacyActivity<SearchContract.Presenter> i
         salesSortView.setStatus(0);
         priceSortView.setStatus(0);
         adapter.setNewData(new ArrayList<>());
-        adapter.setPage(1);
-        presenter.search(null, adapter.getPage(), key, buildSortParams());
+        adapter.setPageNum(1);
+        presenter.requestProducts(null, adapter.getPageNum(), key, buildSortParams());
     }
 
     private void searchBySales(){
         // Each click moves this view's own sort state forward, and the other sort is reset to 0.
         // Only one sort key is active at a time.
-        salesSortView.applyLineSpacing();
+        salesSortView.toggleStatus();
         priceSortView.setStatus(0);
         // The list is cleared and the page reset before the request, so sorted results start at
         // page 1.
         adapter.setNewData(new ArrayList<>());
-        adapter.setPage(1);
-        presenter.sort(adapter.getPage(), buildSortParams());
+        adapter.setPageNum(1);
+        presenter.loadPage(adapter.getPageNum(), buildSortParams());
     }
 
     private void searchByPrice(){
-        priceSortView.applyLineSpacing();
+        priceSortView.toggleStatus();
         salesSortView.setStatus(0);
         adapter.setNewData(new ArrayList<>());
-        adapter.setPage(1);
-        presenter.sort(adapter.getPage(), buildSortParams());
+        adapter.setPageNum(1);
+        presenter.loadPage(adapter.getPageNum(), buildSortParams());
     }
 
     // Sort status: 1 adds an ascending key, 2 a descending key, anything else none
@@ -263,7 +263,7 @@ public class SearchActivity extends PharmacyActivity<SearchContract.Presenter> i
     }
 
     @Override
-    public void showProductList(boolean refresh, ProductListResponse response) {
+    public void showProducts(boolean refresh, ProductListResponse response) {
         // The status overlay is hidden first, so a stale empty view never covers new results.
         hideStatus(recyclerView.getConvertView());
         // Records are added only when refresh is true and the page holds data. Every other case
@@ -274,13 +274,13 @@ public class SearchActivity extends PharmacyActivity<SearchContract.Presenter> i
         }
         adapter.handleEmptyData(new OnDataEmptyForFirstPageListener() {
             @Override
-            public void onDataEmpty() {
+            public void onDataEmptyForFirstPage() {
                 showStatus(recyclerView.getConvertView(), new SearchEmptyStatus(getCommonActivity(), new OnRefreshClickListener() {
                     @Override
                     public void onRefreshClick() {
                         // Retrying from the empty view asks the presenter to refresh using the
                         // adapter's own state.
-                        presenter.refresh(adapter);
+                        presenter.loadFirstPage(adapter);
                     }
                 }));
             }

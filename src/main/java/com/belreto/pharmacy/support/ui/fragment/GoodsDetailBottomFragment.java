@@ -49,7 +49,7 @@ public class GoodsDetailBottomFragment extends PharmacyFragment<GoodsDetailBotto
         // Starts with an empty list so setNewData in bindData can fill it later.
         paramAdapter = new PharmacyQuickAdapter<GoodsDetailResponse.DataBean.AttrListBean>(R.layout.pharmacy_recycler_item_goods_detail_param, new ArrayList<>()) {
             @Override
-            protected void bindItem(BaseViewHolder holder, GoodsDetailResponse.DataBean.AttrListBean object, int i) {
+            protected void convert(BaseViewHolder holder, GoodsDetailResponse.DataBean.AttrListBean object, int i) {
                 // The full-width colon is added after each key, so attr_name should not end with
                 // one itself.
                 holder.setText(R.id.tv_goods_detail_param_key, object.attr_name + "：");
@@ -129,7 +129,7 @@ public class GoodsDetailBottomFragment extends PharmacyFragment<GoodsDetailBotto
 
         // If attr_list is empty, the parameter list keeps its old contents instead of being
         // cleared.
-        if (!EmptyUtils.isEmpty(bean.attr_list)) {
+        if (!EmptyUtils.isEmpty2(bean.attr_list)) {
             paramAdapter.setNewData(bean.attr_list);
         }
     }

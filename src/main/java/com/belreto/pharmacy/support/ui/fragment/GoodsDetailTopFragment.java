@@ -148,7 +148,7 @@ public class GoodsDetailTopFragment extends PharmacyFragment<GoodsDetailTopContr
             final List list = bean.detail_image_list;
             banner.setBannerStyle(0);
             //设置图片加载器
-            banner.setImageLoader(LoaderFactory.getImageLoader());
+            banner.setImageLoader(LoaderFactory.getLoader());
             //设置图片集合
             banner.setImages(list);
             //设置轮播时间
@@ -255,7 +255,7 @@ public class GoodsDetailTopFragment extends PharmacyFragment<GoodsDetailTopContr
         List<GoodsDetailResponse.DataBean.CurrentPromIfnBean> list = bean.prod_prom_info_list;
         // With no list, this only shows a toast and does not return, so an empty sheet still
         // opens.
-        if (EmptyUtils.isEmpty(list)) {
+        if (EmptyUtils.isEmpty2(list)) {
             showToast("没有其他的促销活动");
         }
 
@@ -265,7 +265,7 @@ public class GoodsDetailTopFragment extends PharmacyFragment<GoodsDetailTopContr
 
         PharmacyQuickAdapter<GoodsDetailResponse.DataBean.CurrentPromIfnBean> adapter = new PharmacyQuickAdapter<GoodsDetailResponse.DataBean.CurrentPromIfnBean>(R.layout.pharmacy_recycler_item_goods_detail_activity, list) {
             @Override
-            protected void bindItem(BaseViewHolder helper, GoodsDetailResponse.DataBean.CurrentPromIfnBean object, int i) {
+            protected void convert(BaseViewHolder helper, GoodsDetailResponse.DataBean.CurrentPromIfnBean object, int i) {
                 helper.setText(R.id.tv_goods_detail_activity_title, object.activity_model_desc);
                 helper.setText(R.id.tv_goods_detail_activity_date, object.start_date + "至" + object.end_date);
             }
@@ -334,11 +334,11 @@ public class GoodsDetailTopFragment extends PharmacyFragment<GoodsDetailTopContr
         // The three boxes always show weight, specification and shelf life, in that order from
         // left to right.
         leftParamView.setTitle("重量");
-        leftParamView.setContent(bean.weight);
+        leftParamView.setValue(bean.weight);
         centerParamView.setTitle("规格");
-        centerParamView.setContent(bean.specification);
+        centerParamView.setValue(bean.specification);
         rightParamView.setTitle("保质期");
-        rightParamView.setContent(bean.shelf_life);
+        rightParamView.setValue(bean.shelf_life);
     }
 
 }

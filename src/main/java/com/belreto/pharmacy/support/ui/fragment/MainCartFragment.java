@@ -91,7 +91,7 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		findViews();
 
 		// The back icon shows only when the fragment is opened with "extra_from" equal to the
@@ -186,9 +186,9 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 			ProductResponse item = (ProductResponse) adapter.getItem(position);
 			if (item != null) {
 				PharmacyARouter.getInstance().getRouter()
-						.a("/product/detail").a("activityId", item.activity_id)
-						.a("partyId", item.party_id).a("productId", item.product_id)
-						.a("type", "normal").j();
+						.build("/product/detail").withString("activityId", item.activity_id)
+						.withString("partyId", item.party_id).withString("productId", item.product_id)
+						.withString("type", "normal").navigation();
 			}
 		});
 		cartAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -200,18 +200,18 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 			if (view.getId() == R.id.iv_main_cart_reduce) {
 				// The reduce button never goes below 1. Quantity 1 sends nothing, which matches
 				// the icon status set in convert when quantity equals "1".
-				if (TypeConvertUtil.toInt(item.quantity) > 1) {
-					presenter.updateCartItem(item.activity_id, item.party_id, item.product_id, TypeConvertUtil.toInt(item.quantity) - 1, item);
+				if (TypeConvertUtil.parseInt(item.quantity) > 1) {
+					presenter.updateCartItem(item.activity_id, item.party_id, item.product_id, TypeConvertUtil.parseInt(item.quantity) - 1, item);
 				}
 			} else if (view.getId() == R.id.iv_main_cart_add) {
 				// The add button is refused once quantity reaches inventory. For example, quantity
 				// 5 with inventory 5 shows the toast, and quantity 4 sends 5 to the presenter. The
 				// item itself is passed along so its quantity can be updated when the request
 				// succeeds.
-				if (TypeConvertUtil.toInt(item.quantity) >= TypeConvertUtil.toInt(item.inventory_quantity)) {
+				if (TypeConvertUtil.parseInt(item.quantity) >= TypeConvertUtil.parseInt(item.inventory_quantity)) {
 					showToast("不能超过库存数量" + item.inventory_quantity);
 				} else {
-					presenter.updateCartItem(item.activity_id, item.party_id, item.product_id, TypeConvertUtil.toInt(item.quantity) + 1, item);
+					presenter.updateCartItem(item.activity_id, item.party_id, item.product_id, TypeConvertUtil.parseInt(item.quantity) + 1, item);
 				}
 			} else if (view.getId() == R.id.iv_main_cart_select_single) {
 				item.isSelect = !item.isSelect;
@@ -226,11 +226,11 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 		// so the icon shows as selected.
 		RxRecyclerViewAdapter.dataChanges(cartAdapter).subscribe(this::updateSelectAllState);
 		cartRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getCommonActivity())
-				.a(getColor(R.color.common_white))
-				.b(SizeUtils.dp2px(30))
-				.a((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> isNotLastItem(position, parent))
-				.a()
-				.c());
+				.color(getColor(R.color.common_white))
+				.size(SizeUtils.dp2px(30))
+				.visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> !isNotLastItem(position, parent))
+				.showLastDivider()
+				.build());
 		cartRecyclerView.setAdapter(cartAdapter);
 	}
 
@@ -281,7 +281,7 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 
 		reduceImg.setStatus(false);
 		reduceImg.setOnClickListener(v -> {
-			int quantity = TypeConvertUtil.toInt(numEdit.getTextString());
+			int quantity = TypeConvertUtil.parseInt(numEdit.getTextString());
 			// The status reflects the value after this decrement. From 3 it drops to 2 and stays
 			// enabled, and from 2 it drops to 1 and becomes disabled. A value of 1 or less is left
 			// unchanged.
@@ -296,11 +296,11 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 			}
 		});
 		addImg.setOnClickListener(v -> {
-			int quantity = TypeConvertUtil.toInt(numEdit.getTextString());
+			int quantity = TypeConvertUtil.parseInt(numEdit.getTextString());
 			// The dialog caps the count at 999 and at inventory, whichever is lower. At 999 the
 			// click is silently ignored, with no toast.
 			if (quantity < 999) {
-				if (quantity < TypeConvertUtil.toInt(item.inventory_quantity)) {
+				if (quantity < TypeConvertUtil.parseInt(item.inventory_quantity)) {
 					reduceImg.setStatus(true);
 					numEdit.setText("" + (quantity + 1));
 				} else {
@@ -319,11 +319,11 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 				if (TextUtils.isEmpty(text)) {
 					showToast("请输入数量");
 				} else {
-					int quantity = TypeConvertUtil.toInt(text);
+					int quantity = TypeConvertUtil.parseInt(text);
 					if (quantity == 0) {
 						showToast("请输入大于0的数量");
 					} else {
-						if (quantity <= TypeConvertUtil.toInt(item.inventory_quantity)) {
+						if (quantity <= TypeConvertUtil.parseInt(item.inventory_quantity)) {
 							presenter.updateCartItem(item.activity_id, item.party_id, item.product_id, quantity, item);
 							sheet.dismiss();
 						} else {
@@ -373,7 +373,7 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 	public void showCartList(boolean success, CartProductListResponse data) {
 		// Any previous status overlay, such as the empty placeholder, is removed before the new
 		// result is laid out.
-		resetStatus(nestedScrollView);
+		hideStatus(nestedScrollView);
 
 		//有效的商品
 		List<ProductResponse> productList = new ArrayList<>();
@@ -604,8 +604,8 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 			if (item.isSelect) {
 				//单价乘以数量后累加
 				selectedTotal = PriceUtils.addPrice(selectedTotal, TextUtils.isEmpty(item.activity_id) ?
-						PriceUtils.multiplyPrice(TypeConvertUtil.toDouble(item.sale_price), TypeConvertUtil.toInt(item.quantity))
-						: PriceUtils.multiplyPrice(TypeConvertUtil.toDouble(item.activity_price), TypeConvertUtil.toInt(item.quantity)));
+						PriceUtils.multiplyPrice(TypeConvertUtil.toDouble(item.sale_price), TypeConvertUtil.parseInt(item.quantity))
+						: PriceUtils.multiplyPrice(TypeConvertUtil.toDouble(item.activity_price), TypeConvertUtil.parseInt(item.quantity)));
 			}
 		}
 		return selectedTotal;

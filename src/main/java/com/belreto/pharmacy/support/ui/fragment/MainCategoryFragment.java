@@ -56,7 +56,7 @@ public class MainCategoryFragment extends PharmacyFragment<MainCategoryContract.
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         toolbar = (PharmacyToolbar) findView(R.id.toolbar_main_category);
         rootView = (LinearLayout) findView(R.id.ll_main_category_root_view);
         leftRecyclerView = (PharmacyRecyclerView) findView(R.id.rv_main_category_left);
@@ -74,7 +74,7 @@ public class MainCategoryFragment extends PharmacyFragment<MainCategoryContract.
                 new ArrayList<>()
         ) {
             @Override
-            protected void convertItem(BaseViewHolder helper, CategoryResponse.DataBean.RecordsBean item, int itemPosition) {
+            protected void convert(BaseViewHolder helper, CategoryResponse.DataBean.RecordsBean item, int itemPosition) {
                 // Loading the right side is triggered from binding, not from the click, so it runs
                 // again every time the selected row is rebound, including after every
                 // notifyDataSetChanged.
@@ -98,14 +98,14 @@ public class MainCategoryFragment extends PharmacyFragment<MainCategoryContract.
                 new ArrayList<>()
         ) {
             @Override
-            protected void convertItem(BaseViewHolder helper, CategoryResponse.DataBean.RecordsBean item, int itemPosition) {
-                LoaderFactory.create().loadNet((ImageView) helper.getView(R.id.iv_main_category_right_icon), item.image_url);
+            protected void convert(BaseViewHolder helper, CategoryResponse.DataBean.RecordsBean item, int itemPosition) {
+                LoaderFactory.getLoader().loadNet((ImageView) helper.getView(R.id.iv_main_category_right_icon), item.image_url);
                 helper.setText(R.id.tv_main_category_right_title, item.category_name);
             }
         };
         rightAdapter.setOnItemClickListener(this::openSearch);
         // Children are laid out three per row.
-        rightRecyclerView.setLayoutManager(new GridLayoutManager(getHostContext(), 3, GridLayoutManager.VERTICAL, false));
+        rightRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         rightRecyclerView.setAdapter(rightAdapter);
     }
 
@@ -129,7 +129,7 @@ public class MainCategoryFragment extends PharmacyFragment<MainCategoryContract.
      * 打开搜索界面
      */
     private void openSearch(BaseQuickAdapter adapter, View view, int index) {
-        Intent intent = new Intent(getHostContext(), SearchActivity.class);
+        Intent intent = new Intent(getContext(), SearchActivity.class);
         // Passes the tapped child category itself, so RecordsBean must stay Serializable.
         intent.putExtra("extra_category", (Serializable) adapter.getData().get(index));
         intent.putExtra("extra_type", "extra_type_category");
@@ -147,8 +147,8 @@ public class MainCategoryFragment extends PharmacyFragment<MainCategoryContract.
     @Override
     public void showCategories(boolean isSuccess, CategoryResponse categoryResponse, boolean isLeft) {
         if (isLeft) {
-            showContent(rootView);
-            if (isSuccess && categoryResponse.data != null && !EmptyUtils.isEmpty(categoryResponse.data.records)) {
+            hideStatus(rootView);
+            if (isSuccess && categoryResponse.data != null && !EmptyUtils.isEmpty2(categoryResponse.data.records)) {
                 List<CategoryResponse.DataBean.RecordsBean> records = categoryResponse.data.records;
                 // Preselecting the first row makes its binding fire the load for the right side,
                 // so the right grid fills without a click.
@@ -160,8 +160,8 @@ public class MainCategoryFragment extends PharmacyFragment<MainCategoryContract.
         } else {
             // The right pane's status is shown over the recycler's own container, leaving the left
             // list usable.
-            showContent(rightRecyclerView.getConvertView());
-            if (isSuccess && categoryResponse.data != null && !EmptyUtils.isEmpty(categoryResponse.data.records)) {
+            hideStatus(rightRecyclerView.getConvertView());
+            if (isSuccess && categoryResponse.data != null && !EmptyUtils.isEmpty2(categoryResponse.data.records)) {
                 rightAdapter.setNewData(categoryResponse.data.records);
             } else {
                 showStatus(rightRecyclerView.getConvertView(), new DataEmptyStatus(getActivity(), this::reloadSelectedCategory));

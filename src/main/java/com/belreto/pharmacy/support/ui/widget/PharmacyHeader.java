@@ -18,9 +18,8 @@ public class PharmacyHeader extends ClassicsHeader {
 
     public PharmacyHeader(Context context) {
         super(context);
-        // The colours are applied through the library methods by their short names.
-        c(ResUtils.getColor(R.color.pharmacy_bg_ffffff));
-        a(ResUtils.getColor(R.color.pharmacy_font_0f0d18));
+        setPrimaryColor(ResUtils.getColor(R.color.pharmacy_bg_ffffff));
+        setAccentColor(ResUtils.getColor(R.color.pharmacy_font_0f0d18));
     }
 
     @Override
@@ -34,8 +33,8 @@ public class PharmacyHeader extends ClassicsHeader {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int extendHeight) {
-        super.a(layout, height, extendHeight);
+    public void onReleased(@NonNull RefreshLayout layout, int height, int extendHeight) {
+        super.onReleased(layout, height, extendHeight);
     }
 
     @Override
@@ -51,8 +50,8 @@ public class PharmacyHeader extends ClassicsHeader {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout layout, int height, int extendHeight) {
-        super.b(layout, height, extendHeight);
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
+        super.onStartAnimator(layout, height, extendHeight);
     }
 
     @Override

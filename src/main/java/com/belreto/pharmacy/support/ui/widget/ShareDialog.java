@@ -14,8 +14,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.company.common.utils.ToastUtils;
+import com.hr.yjretail.orderlib.bean.ShareItem;
 import com.belreto.pharmacy.support.R;
-import com.belreto.pharmacy.support.bean.ShareChannel;
 import com.belreto.pharmacy.support.network.bean.response.ShareResponse;
 
 import java.net.URLEncoder;
@@ -52,19 +52,19 @@ public class ShareDialog extends BottomSheet implements View.OnClickListener {
         if (v.getId() == R.id.ivClose_bottom_sheet_share) {
             dismiss();
         } else if (v.getId() == R.id.llShareWx_bottom_sheet_share) {
-            share(ShareChannel.WeiXin);
+            share(ShareItem.Type.WeiXin);
         } else if (v.getId() == R.id.llShareQQ_bottom_sheet_share) {
-            share(ShareChannel.QQ);
+            share(ShareItem.Type.QQ);
         } else if (v.getId() == R.id.llShareQzone_bottom_sheet_share) {
-            share(ShareChannel.QZone);
+            share(ShareItem.Type.QZone);
         } else if (v.getId() == R.id.llShareSinaWeibo_bottom_sheet_share) {
-            share(ShareChannel.SinaWeibo);
+            share(ShareItem.Type.SinaWeibo);
         } else if (v.getId() == R.id.ll_share_wechat_moments) {
-            share(ShareChannel.WxZone);
+            share(ShareItem.Type.WxZone);
         }
     }
 
-    private void share(ShareChannel shareChannel) {
+    private void share(ShareItem.Type shareChannel) {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(shareData.title);
         sp.setImageUrl(shareData.media_url);
@@ -90,7 +90,7 @@ public class ShareDialog extends BottomSheet implements View.OnClickListener {
         }
 
         // Weibo gets the link appended to the text, the others get it as the url
-        if (ShareChannel.SinaWeibo == shareChannel) {
+        if (ShareItem.Type.SinaWeibo == shareChannel) {
             sp.setText(shareData.description + "  " + shareUrl);
         } else {
             sp.setText(shareData.description);
@@ -100,34 +100,34 @@ public class ShareDialog extends BottomSheet implements View.OnClickListener {
         // Every ShareChannel value shown in onClick assigns a platform below; a new channel
         // without a branch here would leave it null and fail at share.
         Platform platform = null;
-        if (ShareChannel.WeiXin == shareChannel) {
+        if (ShareItem.Type.WeiXin == shareChannel) {
             platform = ShareSDK.getPlatform(Wechat.NAME);
             if (!platform.isClientValid()) {
-                ToastUtils.b("未安装微信或微信版本过低");
+                ToastUtils.show("未安装微信或微信版本过低");
                 return;
             }
-        } else if (ShareChannel.WxZone == shareChannel) {
+        } else if (ShareItem.Type.WxZone == shareChannel) {
             platform = ShareSDK.getPlatform(WechatMoments.NAME);
             if (!platform.isClientValid()) {
-                ToastUtils.b("未安装微信或微信版本过低");
+                ToastUtils.show("未安装微信或微信版本过低");
                 return;
             }
-        } else if (ShareChannel.QQ == shareChannel) {
+        } else if (ShareItem.Type.QQ == shareChannel) {
             platform = ShareSDK.getPlatform(QQ.NAME);
             // QQ and QZone also get the link as the title URL.
             sp.setTitleUrl(shareUrl);
             if (!platform.isClientValid()) {
-                ToastUtils.b("未安装QQ或QQ版本过低");
+                ToastUtils.show("未安装QQ或QQ版本过低");
                 return;
             }
-        } else if (ShareChannel.QZone == shareChannel) {
+        } else if (ShareItem.Type.QZone == shareChannel) {
             platform = ShareSDK.getPlatform(QZone.NAME);
             sp.setTitleUrl(shareUrl);
             if (!platform.isClientValid()) {
-                ToastUtils.b("未安装QQ或QQ版本过低");
+                ToastUtils.show("未安装QQ或QQ版本过低");
                 return;
             }
-        } else if (ShareChannel.SinaWeibo == shareChannel) {
+        } else if (ShareItem.Type.SinaWeibo == shareChannel) {
             platform = ShareSDK.getPlatform(SinaWeibo.NAME);
         }
         // Weibo has no client check, so sharing proceeds even without its app installed.

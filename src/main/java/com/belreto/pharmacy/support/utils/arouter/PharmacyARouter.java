@@ -17,7 +17,7 @@ public final class PharmacyARouter {
     private ARouter router;
 
     private PharmacyARouter() {
-        router = ARouter.a();
+        router = ARouter.getInstance();
     }
 
     public static PharmacyARouter getInstance() {
@@ -28,8 +28,8 @@ public final class PharmacyARouter {
      * 跳转到登录界面
      */
     public void navigateToLogin() {
-        router.a("/main/login")
-                .j();
+        router.build("/main/login")
+                .navigation();
     }
 
     /**
@@ -50,9 +50,9 @@ public final class PharmacyARouter {
                     .appendParam("party_id", PharmacyDynamicValue.getAccount());
         }
 
-        router.a("/support/web")
-                .a("url", urlGenerater.toString())
-                .j();
+        router.build("/support/web")
+                .withString("url", urlGenerater.toString())
+                .navigation();
     }
 
     public ARouter getRouter() {

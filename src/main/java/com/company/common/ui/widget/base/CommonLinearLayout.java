@@ -149,8 +149,8 @@ public class CommonLinearLayout extends LinearLayout {
     private void drawVerticalDividers(Canvas canvas) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            // A GONE or null child ends the loop, so later children get no divider drawn.
-            if (child == null || child.getVisibility() == GONE) return;
+            // A GONE or null child gets no divider; the following children still do.
+            if (child == null || child.getVisibility() == GONE) continue;
             boolean[] sides = getDividerSides(i);
             if (sides[0]) {
                 LayoutParams params = (LayoutParams) child.getLayoutParams();
@@ -170,7 +170,7 @@ public class CommonLinearLayout extends LinearLayout {
     private void drawHorizontalDividers(Canvas canvas) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child == null || child.getVisibility() == GONE) return;
+            if (child == null || child.getVisibility() == GONE) continue;
             boolean[] sides = getDividerSides(i);
             if (sides[0]) {
                 LayoutParams params = (LayoutParams) child.getLayoutParams();

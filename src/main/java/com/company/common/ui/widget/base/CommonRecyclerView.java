@@ -63,7 +63,7 @@ public class CommonRecyclerView extends RecyclerView {
         return this;
     }
 
-    private ViewGroup getParentView() {
+    public ViewGroup getParentView() {
         return wrapper;
     }
 

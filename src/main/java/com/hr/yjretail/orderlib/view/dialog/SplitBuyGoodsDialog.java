@@ -39,8 +39,8 @@ public class SplitBuyGoodsDialog implements View.OnClickListener {
         actionButton = new YiJiaActionButton(context);
         actionButton.setHorizontalMargin(40).setTitle(ResUtils.getString(dialogType == 1 ? R.string.split_pay_order_dialog_title : R.string.split_buy_goods_dialog_title))
                 .setContentLayout(R.layout.split_buy_goods_item_layout)
-                .setLeftButton(R.string.back, null)
-                .setRightButton(ResUtils.getString(R.string.commit), new View.OnClickListener() {
+                .setNegativeButton(ResUtils.getString(R.string.back), null)
+                .setPositiveButton(ResUtils.getString(R.string.commit), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (confirmListener != null) {

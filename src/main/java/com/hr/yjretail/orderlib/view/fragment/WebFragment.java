@@ -103,7 +103,7 @@ public class WebFragment extends BaseFragment<BaseContract.Presenter> implements
                     intent.putExtra("goodsId", list.get(0));
                     intent.putExtra("partyId", list.get(1));
                     intent.putExtra("activityId", "null".equals(list.get(2)) ? null : list.get(2));
-                    intent.putExtra("userId", "null".equals(list.get(3)) ? null : list.get(3));
+                    intent.putExtra("shareUserId", "null".equals(list.get(3)) ? null : list.get(3));
 
                     webView.getContext().startActivity(intent);
                     return true;

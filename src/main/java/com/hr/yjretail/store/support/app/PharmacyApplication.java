@@ -56,8 +56,8 @@ public class PharmacyApplication {
 
         if (AppUtils.isAppDebug()) {
             // 调试包下的 ARouter 配置，需在初始化之前调用
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         ARouter.init(application);
 
@@ -66,8 +66,8 @@ public class PharmacyApplication {
         // MobSDK 初始化
         MobSDK.init(application);
         PharmacyApi.setBaseUrl(apiServerUrl);
-        HeaderInterceptor.setAppType(APP_TYPE);
-        HeaderInterceptor.setChannel(MetaDataUtils.getMetaDataInApp(channelKey));
+        HeaderInterceptor.setAppKey(APP_TYPE);
+        HeaderInterceptor.setAppChannel(MetaDataUtils.getMetaDataInApp(channelKey));
         PharmacyDynamicValue.setToken(token);
         PharmacyDynamicValue.setLoggedIn(false);
     }

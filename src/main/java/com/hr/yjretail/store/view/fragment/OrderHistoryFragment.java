@@ -39,8 +39,8 @@ import com.hr.yjretail.store.http.bean.response.OrderHistoryResponse;
 import com.hr.yjretail.store.utils.StatusUtil;
 import com.hr.yjretail.store.widget.OnRefreshListener;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerViewAdapter;
 
 import io.reactivex.functions.Consumer;
@@ -215,9 +215,9 @@ public class OrderHistoryFragment extends BaseFragment<OrderHistoryFragmentContr
                     iv.setVisibility(View.GONE);
                 }
                 if (item.isChoosed) {
-                    LoaderFactory.getLoader().loadImage(iv, R.drawable.ic_tab_send_wait_selected);
+                    LoaderFactory.getLoader().loadResource(iv, R.drawable.ic_tab_send_wait_selected);
                 } else {
-                    LoaderFactory.getLoader().loadImage(iv, R.drawable.ic_tab_send_wait_unselected);
+                    LoaderFactory.getLoader().loadResource(iv, R.drawable.ic_tab_send_wait_unselected);
                 }
                 helper.setText(R.id.tv_time_iem_common_order_history, item.create_time);
                 // The mapping files are loaded again for each bound row.
@@ -241,7 +241,7 @@ public class OrderHistoryFragment extends BaseFragment<OrderHistoryFragmentContr
                     TextView kua = new TextView(getActivity());
                     kua.setText("跨");
                     kua.setTextColor(getColor(R.color.font_ffffff));
-                    kua.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimensionPixelOffset3(R.dimen.font_26));
+                    kua.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimensionPixelOffset(R.dimen.font_26));
                     kua.setBackgroundResource(R.drawable.shape_send_goods_wait_dis_hai_guan_kua_background);
                     kua.setPadding(ConvertUtils.dp2px(4), ConvertUtils.dp2px(3), ConvertUtils.dp2px(4),
                             ConvertUtils.dp2px(3));
@@ -433,7 +433,7 @@ public class OrderHistoryFragment extends BaseFragment<OrderHistoryFragmentContr
             } else {
                 showStatus(mRlRootView, new DataEmptyStatus(getContext(), new OnRefreshClickListener() {
                     @Override
-                    public void onRefresh() {
+                    public void onRefreshClick() {
                         refresh();
                     }
                 }));
@@ -453,7 +453,7 @@ public class OrderHistoryFragment extends BaseFragment<OrderHistoryFragmentContr
                 if (adapter.getPage() == 1) {
                     showStatus(mRlRootView, new DataEmptyStatus(getContext(), new OnRefreshClickListener() {
                         @Override
-                        public void onRefresh() {
+                        public void onRefreshClick() {
                             refresh();
                         }
                     }));
@@ -566,7 +566,7 @@ public class OrderHistoryFragment extends BaseFragment<OrderHistoryFragmentContr
                     presenter.loadPayInfo(orderNumbers.toArray(new String[orderNumbers.size()]));
                 }
             });
-            dialog.showDialog();
+            dialog.show();
         } else {
             // Only one kind is selected, so every chosen order is paid together.
             presenter.loadPayInfo(orderNumbers.toArray(new String[orderNumbers.size()]));

@@ -37,8 +37,8 @@ import com.hr.yjretail.store.support.utils.PharmacyIntentConnector;
 import com.hr.yjretail.store.utils.StatusUtil;
 import com.hr.yjretail.store.widget.OnRefreshListener;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerViewAdapter;
 
 import io.reactivex.functions.Consumer;
@@ -232,9 +232,9 @@ public class OrderHistoryPharmacyFragment extends BaseFragment<OrderHistoryPharm
                 else
                     ivStatus.setVisibility(View.GONE);
                 if (item.isChoosed)
-                    LoaderFactory.getLoader().loadImage(ivStatus, R.drawable.ic_tab_send_wait_selected);
+                    LoaderFactory.getLoader().loadResource(ivStatus, R.drawable.ic_tab_send_wait_selected);
                 else
-                    LoaderFactory.getLoader().loadImage(ivStatus, R.drawable.ic_tab_send_wait_unselected);
+                    LoaderFactory.getLoader().loadResource(ivStatus, R.drawable.ic_tab_send_wait_unselected);
 
                 helper.setText(R.id.tv_time_iem_common_order_history, item.create_time);
                 // The JSON mappings are rebuilt for every bound row. order_status and
@@ -261,7 +261,7 @@ public class OrderHistoryPharmacyFragment extends BaseFragment<OrderHistoryPharm
                     TextView tv = new TextView(getActivity());
                     tv.setText("跨");
                     tv.setTextColor(getColor(R.color.font_ffffff));
-                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimensionPixelOffset2(R.dimen.font_26));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimensionPixelOffset(R.dimen.font_26));
                     tv.setBackgroundResource(R.drawable.shape_send_goods_wait_dis_hai_guan_kua_background);
                     tv.setPadding(ConvertUtils.dp2px(4), ConvertUtils.dp2px(3), ConvertUtils.dp2px(4), ConvertUtils.dp2px(3));
 
@@ -553,7 +553,7 @@ public class OrderHistoryPharmacyFragment extends BaseFragment<OrderHistoryPharm
                 }
             });
 
-            dialog.showDialog();
+            dialog.show();
         } else {
             presenter.loadPharmacyPayInfo(orderNums.toArray(new String[orderNums.size()]));
         }

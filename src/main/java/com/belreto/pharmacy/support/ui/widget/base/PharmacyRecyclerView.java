@@ -74,7 +74,7 @@ public class PharmacyRecyclerView extends CommonRecyclerView {
      */
     public PharmacyRecyclerView finishRefresh() {
         if (getConvertView() != null && getConvertView() instanceof SmartRefreshLayout) {
-            ((SmartRefreshLayout) getConvertView()).g();
+            ((SmartRefreshLayout) getConvertView()).finishRefresh();
         }
         return this;
     }

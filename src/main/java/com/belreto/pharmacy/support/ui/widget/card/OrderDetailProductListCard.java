@@ -52,7 +52,7 @@ public class OrderDetailProductListCard extends MultiCard<OrderDetailResponse.Da
             @Override
             protected void convert(BaseViewHolder productHelper, OrderDetailResponse.DataBean.OrderPorductListBean productItem, int position) {
                 ImageView ivOrderConfirmProductImg = productHelper.getView(R.id.iv_order_confirm_product_img);
-                LoaderFactory.getInstance().loadNet(ivOrderConfirmProductImg, productItem.list_image_url);
+                LoaderFactory.getLoader().loadNet(ivOrderConfirmProductImg, productItem.list_image_url);
 
                 ImageView ivOrderConfirmProductMark = productHelper.getView(R.id.iv_order_confirm_product_mark);
                 // Mark images go through isEmpty2, and both branches set visibility so recycled
@@ -61,7 +61,7 @@ public class OrderDetailProductListCard extends MultiCard<OrderDetailResponse.Da
                     ivOrderConfirmProductMark.setVisibility(View.GONE);
                 } else {
                     ivOrderConfirmProductMark.setVisibility(View.VISIBLE);
-                    LoaderFactory.getInstance().loadNet(ivOrderConfirmProductMark, productItem.activity_mark_image);
+                    LoaderFactory.getLoader().loadNet(ivOrderConfirmProductMark, productItem.activity_mark_image);
                 }
                 productHelper.setText(R.id.tv_order_confirm_product_title, productItem.product_name);
                 // Quantity is shown with an "X" prefix, e.g. 3 becomes "X3".

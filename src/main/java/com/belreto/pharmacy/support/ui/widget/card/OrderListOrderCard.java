@@ -14,7 +14,7 @@ import com.company.common.ui.widget.card.MultiCard;
 import com.company.common.utils.EmptyUtils;
 import com.company.common.utils.loader.LoaderFactory;
 import com.belreto.pharmacy.support.R;
-import com.belreto.pharmacy.support.bean.OrderOption;
+import com.hr.yjretail.orderlib.bean.OrderOption;
 import com.belreto.pharmacy.support.bean.OrderStatus;
 import com.belreto.pharmacy.support.network.bean.response.OrderListResponse;
 import com.belreto.pharmacy.support.ui.activity.OrderDetailActivity;
@@ -27,7 +27,7 @@ import com.belreto.pharmacy.support.utils.PharmacyStringUtils;
 import rx_activity_result2.Result;
 import rx_activity_result2.RxActivityResult;
 
-@CardOption(value = "ORDER_LIST_ORDER")
+@CardOption(type = "ORDER_LIST_ORDER")
 public class OrderListOrderCard extends MultiCard<OrderListResponse.DataBean.RecordsBean> {
 
 
@@ -159,7 +159,7 @@ public class OrderListOrderCard extends MultiCard<OrderListResponse.DataBean.Rec
 
     private void onDetailResult(Result result) throws Exception {
         if (result != null && result.resultCode() == -1) {
-            ((OrderListActivity)getContext()).onRetry();
+            ((OrderListActivity)getContext()).refreshOrders();
         }
     }
 
@@ -175,11 +175,11 @@ public class OrderListOrderCard extends MultiCard<OrderListResponse.DataBean.Rec
             if (v.getTag() != null) {
                 OrderOption option = (OrderOption)v.getTag();
                 if (option == OrderOption.Cancel) {
-                    ((OrderListActivity)getContext()).presenter.cancelOrder(bean.order_id);
+                    ((OrderListActivity)getContext()).presenter.showCancelDialog(bean.order_id);
                 } else if (option == OrderOption.GoPay) {
-                    ((OrderListActivity)getContext()).presenter.payOrders(new String[]{});
+                    ((OrderListActivity)getContext()).presenter.pay(bean.order_num);
                 } else if (option == OrderOption.Receive) {
-                    ((OrderListActivity)getContext()).presenter.confirmReceive(bean.order_id);
+                    ((OrderListActivity)getContext()).presenter.showReceiptDialog(bean.order_id);
                 }
             }
         }

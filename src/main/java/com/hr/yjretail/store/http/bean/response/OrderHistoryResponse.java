@@ -32,6 +32,10 @@ public class OrderHistoryResponse {
          */
 
         public String order_id;
+        /**
+         * Order number sent to order/selectOrderForPay (orderNumStr) when paying.
+         */
+        public String order_num;
         public String create_time;
         public String user_address;
         public String total_num;

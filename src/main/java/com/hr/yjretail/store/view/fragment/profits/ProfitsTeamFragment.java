@@ -16,8 +16,8 @@ import com.hr.yjretail.store.utils.StoreStringUtil;
 import com.hr.yjretail.store.utils.TimeShowUtil;
 import com.hr.yjretail.store.view.fragment.BaseFragment;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ProfitsTeamFragment extends BaseFragment<ProfitsTeamContract.Presen
         // run. showTeamProfits depends on both.
         adapter = new StoreRecyclerViewAdapter<DeptGrossResponse.RecordsBean>(R.layout.item_profits_team, new ArrayList<>()) {
             @Override
-            protected void convert(BaseViewHolder helper, DeptGrossResponse.RecordsBean item, int position) {
+            protected void convertItem(BaseViewHolder helper, DeptGrossResponse.RecordsBean item, int position) {
                 helper.setText(R.id.tv_month_item_profits_team, TimeShowUtil.formatMonthYear(item.balance_time));
                 helper.setText(R.id.tv_money_item_profits_team, "￥" + StoreStringUtil.formatPrice(item.gross_profit_amt));
             }
@@ -86,7 +86,7 @@ public class ProfitsTeamFragment extends BaseFragment<ProfitsTeamContract.Presen
 
     @Override
     public void showTeamProfits(boolean success, DeptGrossResponse data) {
-        clearStatus(mRv.getConvertView());
+        hideStatus(mRv.getConvertView());
 
         if (success && data != null && data.records != null && data.records.size() > 0) {
             List<DeptGrossResponse.RecordsBean> records = data.records;

@@ -18,8 +18,8 @@ import com.hr.yjretail.store.view.DetailActivity;
 import com.hr.yjretail.store.view.fragment.BaseFragment;
 import com.hr.yjretail.store.widget.OnRefreshListener;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class SendGoodsCompleteDisFragment extends BaseFragment<SendGoodsComplete
         adapter = new StoreRecyclerViewAdapter<NoUserGroupResponse.DistributionListBean>(R.layout.item_send_goods_complete_dis, new ArrayList<>()) {
 
             @Override
-            protected void convert(BaseViewHolder helper, NoUserGroupResponse.DistributionListBean item, int position) {
+            protected void convertItem(BaseViewHolder helper, NoUserGroupResponse.DistributionListBean item, int position) {
                 helper.setText(R.id.tv_position_item_send_goods_complete_dis, item.user_address);
                 helper.setText(R.id.tv_name_item_send_goods_complete_dis, item.distribution_staff_name);
                 // Only statuses "03" and "04" show the tag, each with its own text and background.
@@ -132,7 +132,7 @@ public class SendGoodsCompleteDisFragment extends BaseFragment<SendGoodsComplete
 
     @Override
     public void showDisGroups(boolean success, NoUserGroupResponse data) {
-        clearStatus(mRv.getConvertView());
+        hideStatus(mRv.getConvertView());
         // The refresh indicator is stopped on every outcome, not only on success.
         mRv.finishRefresh();
         if (success && data != null && data.records != null && data.records.size() > 0) {

@@ -15,8 +15,8 @@ import com.hr.yjretail.store.http.bean.response.SendGoodsReturnGoodsResponse;
 import com.hr.yjretail.store.view.fragment.BaseFragment;
 import com.hr.yjretail.store.widget.OnRefreshListener;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class SendGoodsCompleteGetGoodsFragment extends BaseFragment<SendGoodsCom
         adapter = new StoreRecyclerViewAdapter<SendGoodsReturnGoodsResponse.ReturnListBean>(R.layout.item_send_goods_complete_get_goods, new ArrayList<>()) {
 
             @Override
-            protected void convert(BaseViewHolder helper, SendGoodsReturnGoodsResponse.ReturnListBean item, int position) {
+            protected void convertItem(BaseViewHolder helper, SendGoodsReturnGoodsResponse.ReturnListBean item, int position) {
                 helper.setText(R.id.tv_position_item_send_goods_complete_get_goods, item.user_address);
                 helper.setText(R.id.tv_name_item_send_goods_complete_get_goods, item.return_handel_name);
                 // take_time is shown exactly as received, with no formatting.
@@ -98,7 +98,7 @@ public class SendGoodsCompleteGetGoodsFragment extends BaseFragment<SendGoodsCom
 
     @Override
     public void showGetGoods(boolean success, SendGoodsReturnGoodsResponse data) {
-        clearStatus(mRv.getConvertView());
+        hideStatus(mRv.getConvertView());
         // The refresh indicator is stopped whether the load succeeded or failed.
         mRv.finishRefresh();
         if (success && data != null && data.records != null && data.records.size() > 0) {

@@ -22,8 +22,8 @@ import com.hr.yjretail.store.view.SlideChoosePersonActivity;
 import com.hr.yjretail.store.view.fragment.BaseFragment;
 import com.hr.yjretail.store.widget.OnRefreshListener;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -62,9 +62,9 @@ public class SendGoodsReturnGoodsFragment extends BaseFragment<SendGoodsReturnGo
                 // The choose icon reflects the in-memory isChoosed flag, which lives only on the
                 // bean and is lost when the list is reloaded.
                 if (item.isChoosed) {
-                    LoaderFactory.getLoader().loadImage((ImageView) holder.getView(R.id.iv_choose_item_send_goods_return_goods), R.drawable.ic_tab_send_wait_selected);
+                    LoaderFactory.getLoader().loadResource((ImageView) holder.getView(R.id.iv_choose_item_send_goods_return_goods), R.drawable.ic_tab_send_wait_selected);
                 } else {
-                    LoaderFactory.getLoader().loadImage((ImageView) holder.getView(R.id.iv_choose_item_send_goods_return_goods), R.drawable.ic_tab_send_wait_unselected);
+                    LoaderFactory.getLoader().loadResource((ImageView) holder.getView(R.id.iv_choose_item_send_goods_return_goods), R.drawable.ic_tab_send_wait_unselected);
                 }
 
                 //子item点击事件
@@ -193,9 +193,9 @@ public class SendGoodsReturnGoodsFragment extends BaseFragment<SendGoodsReturnGo
                             return;
                         }
                         Intent data = result.data();
-                        String userId = data.getStringExtra(SlideChoosePersonActivity.EXTRA_USER_ID);
-                        String userName = data.getStringExtra(SlideChoosePersonActivity.EXTRA_USER_NAME);
-                        String phone = data.getStringExtra(SlideChoosePersonActivity.EXTRA_USER_PHONE);
+                        String userId = data.getStringExtra(SlideChoosePersonActivity.extraStaffId);
+                        String userName = data.getStringExtra(SlideChoosePersonActivity.extraStaffName);
+                        String phone = data.getStringExtra(SlideChoosePersonActivity.extraStaffPhone);
                         presenter.submitSendGoods(StoreStringUtil.joinWithComma(ids), userId, userName, phone);
                     }
                 });

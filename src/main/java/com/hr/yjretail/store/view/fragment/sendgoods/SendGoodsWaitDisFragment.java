@@ -28,8 +28,8 @@ import com.hr.yjretail.store.view.SlideChoosePersonActivity;
 import com.hr.yjretail.store.view.fragment.BaseFragment;
 import com.hr.yjretail.store.widget.OnRefreshListener;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -69,9 +69,9 @@ public class SendGoodsWaitDisFragment extends BaseFragment<SendGoodsWaitDisContr
                 holder.addOnClickListener(R.id.iv_status_item_send_goods_wait_dis);
 
                 if (item.isChoosed) {
-                    LoaderFactory.getLoader().loadImage((ImageView) holder.getView(R.id.iv_status_item_send_goods_wait_dis), R.drawable.ic_tab_send_wait_selected);
+                    LoaderFactory.getLoader().loadResource((ImageView) holder.getView(R.id.iv_status_item_send_goods_wait_dis), R.drawable.ic_tab_send_wait_selected);
                 } else {
-                    LoaderFactory.getLoader().loadImage((ImageView) holder.getView(R.id.iv_status_item_send_goods_wait_dis), R.drawable.ic_tab_send_wait_unselected);
+                    LoaderFactory.getLoader().loadResource((ImageView) holder.getView(R.id.iv_status_item_send_goods_wait_dis), R.drawable.ic_tab_send_wait_unselected);
                 }
                 // lastTime arrives as a string and is parsed to a long before being formatted as a
                 // duration.
@@ -211,9 +211,9 @@ public class SendGoodsWaitDisFragment extends BaseFragment<SendGoodsWaitDisContr
                             return;
                         }
                         Intent data = result.data();
-                        String userId = data.getStringExtra(SlideChoosePersonActivity.EXTRA_USER_ID);
-                        String userName = data.getStringExtra(SlideChoosePersonActivity.EXTRA_USER_NAME);
-                        String phone = data.getStringExtra(SlideChoosePersonActivity.EXTRA_USER_PHONE);
+                        String userId = data.getStringExtra(SlideChoosePersonActivity.extraStaffId);
+                        String userName = data.getStringExtra(SlideChoosePersonActivity.extraStaffName);
+                        String phone = data.getStringExtra(SlideChoosePersonActivity.extraStaffPhone);
                         presenter.sendGoods(StoreStringUtil.joinWithComma(ids), userId, userName, phone);
                     }
                 });

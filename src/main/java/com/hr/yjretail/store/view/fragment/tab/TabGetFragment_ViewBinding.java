@@ -31,22 +31,22 @@ public class TabGetFragment_ViewBinding implements Unbinder {
     View view;
     // Each lookup names the field in its message so a missing or mistyped view reports which
     // binding failed.
-    target.mRlTitleBarRootView = Utils.a(source, R.id.rellay_simple_title_bar_background, "field 'mRlTitleBarRootView'", RelativeLayout.class);
-    target.mTvTitleBarLeft = Utils.a(source, R.id.tv_simple_title_bar_left_text, "field 'mTvTitleBarLeft'", TextView.class);
-    target.mTvTitleBarTitle = Utils.a(source, R.id.tv_simple_title_bar_title, "field 'mTvTitleBarTitle'", TextView.class);
-    target.mLlOffset = Utils.a(source, R.id.ll_offset_tab_get, "field 'mLlOffset'", LinearLayout.class);
-    target.mTvLeftText = Utils.a(source, R.id.tv_left_text_tab_get, "field 'mTvLeftText'", TextView.class);
-    target.mIvLeftIcon = Utils.a(source, R.id.iv_left_icon_tab_get, "field 'mIvLeftIcon'", ImageView.class);
-    target.mTvRightText = Utils.a(source, R.id.tv_right_text_tab_get, "field 'mTvRightText'", TextView.class);
-    target.mIvRightIcon = Utils.a(source, R.id.iv_right_icon_tab_get, "field 'mIvRightIcon'", ImageView.class);
-    target.mEetInput = Utils.a(source, R.id.eet_input_tab_get, "field 'mEetInput'", ExtendEditText.class);
-    view = Utils.a(source, R.id.btn_commit_tab_get, "method 'clickCommit'");
+    target.mRlTitleBarRootView = Utils.findRequiredViewAsType(source, R.id.rellay_simple_title_bar_background, "field 'mRlTitleBarRootView'", RelativeLayout.class);
+    target.mTvTitleBarLeft = Utils.findRequiredViewAsType(source, R.id.tv_simple_title_bar_left_text, "field 'mTvTitleBarLeft'", TextView.class);
+    target.mTvTitleBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_simple_title_bar_title, "field 'mTvTitleBarTitle'", TextView.class);
+    target.mLlOffset = Utils.findRequiredViewAsType(source, R.id.ll_offset_tab_get, "field 'mLlOffset'", LinearLayout.class);
+    target.mTvLeftText = Utils.findRequiredViewAsType(source, R.id.tv_left_text_tab_get, "field 'mTvLeftText'", TextView.class);
+    target.mIvLeftIcon = Utils.findRequiredViewAsType(source, R.id.iv_left_icon_tab_get, "field 'mIvLeftIcon'", ImageView.class);
+    target.mTvRightText = Utils.findRequiredViewAsType(source, R.id.tv_right_text_tab_get, "field 'mTvRightText'", TextView.class);
+    target.mIvRightIcon = Utils.findRequiredViewAsType(source, R.id.iv_right_icon_tab_get, "field 'mIvRightIcon'", ImageView.class);
+    target.mEetInput = Utils.findRequiredViewAsType(source, R.id.eet_input_tab_get, "field 'mEetInput'", ExtendEditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_commit_tab_get, "method 'clickCommit'");
     commitView = view;
     // The debouncing listener drops rapid repeat taps, so clickCommit is not run twice for one
     // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickCommit(v);
       }
     });

@@ -52,12 +52,12 @@ public class TabDataFragment extends BaseFragment<TabDataContract.Presenter> imp
         // already shown should not bounce back endlessly.
         mCommonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

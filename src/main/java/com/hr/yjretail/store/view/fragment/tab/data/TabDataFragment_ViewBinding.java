@@ -21,8 +21,8 @@ public class TabDataFragment_ViewBinding implements Unbinder {
   public TabDataFragment_ViewBinding(TabDataFragment target, View source) {
     this.target = target;
 
-    target.mCommonTabLayout = Utils.a(source, R.id.ctl_tab_data, "field 'mCommonTabLayout'", CommonTabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.vp_tab_data, "field 'mViewPager'", ViewPager.class);
+    target.mCommonTabLayout = Utils.findRequiredViewAsType(source, R.id.ctl_tab_data, "field 'mCommonTabLayout'", CommonTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_tab_data, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -58,41 +58,41 @@ public class TabDataPersonFragment extends BaseFragment<TabDataPersonContract.Pr
             @Override
             protected void convertItem(BaseViewHolder helper, TabDataInfoBean.Item item, int position) {
                 helper.addOnClickListener(R.id.rl_title_root_item_tab_data_info);
-                helper.setText(R.id.tv_tab_data_info_title, item.a);
-                helper.setVisible(R.id.iv_next_item_tab_data_info, item.b);
+                helper.setText(R.id.tv_tab_data_info_title, item.title);
+                helper.setVisible(R.id.iv_next_item_tab_data_info, item.highlighted);
 
                 // Each of the four name/value rows is hidden when its name is empty; the value is
                 // shown only alongside a non-empty name.
-                if (TextUtils.isEmpty(item.c)) {
+                if (TextUtils.isEmpty(item.firstLabel)) {
                     helper.setGone(R.id.rl_item_first, false);
                 } else {
                     helper.setGone(R.id.rl_item_first, true);
-                    helper.setText(R.id.tv_tab_data_info_first_name, item.c);
-                    helper.setText(R.id.tv_tab_data_info_first_value, item.d);
+                    helper.setText(R.id.tv_tab_data_info_first_name, item.firstLabel);
+                    helper.setText(R.id.tv_tab_data_info_first_value, item.firstValue);
                 }
 
-                if (TextUtils.isEmpty(item.e)) {
+                if (TextUtils.isEmpty(item.secondLabel)) {
                     helper.setGone(R.id.rl_item_second, false);
                 } else {
                     helper.setGone(R.id.rl_item_second, true);
-                    helper.setText(R.id.tv_tab_data_info_second_name, item.e);
-                    helper.setText(R.id.tv_tab_data_info_second_value, item.f);
+                    helper.setText(R.id.tv_tab_data_info_second_name, item.secondLabel);
+                    helper.setText(R.id.tv_tab_data_info_second_value, item.secondValue);
                 }
 
-                if (TextUtils.isEmpty(item.g)) {
+                if (TextUtils.isEmpty(item.thirdLabel)) {
                     helper.setGone(R.id.rl_item_third, false);
                 } else {
                     helper.setGone(R.id.rl_item_third, true);
-                    helper.setText(R.id.tv_tab_data_info_thrid_name, item.g);
-                    helper.setText(R.id.tv_tab_data_info_thrid_value, item.h);
+                    helper.setText(R.id.tv_tab_data_info_thrid_name, item.thirdLabel);
+                    helper.setText(R.id.tv_tab_data_info_thrid_value, item.thirdValue);
                 }
 
-                if (TextUtils.isEmpty(item.i)) {
+                if (TextUtils.isEmpty(item.fourthLabel)) {
                     helper.setGone(R.id.rl_item_fourth, false);
                 } else {
                     helper.setGone(R.id.rl_item_fourth, true);
-                    helper.setText(R.id.tv_tab_data_info_fourth_name, item.i);
-                    helper.setText(R.id.tv_tab_data_info_fourth_value, item.j);
+                    helper.setText(R.id.tv_tab_data_info_fourth_name, item.fourthLabel);
+                    helper.setText(R.id.tv_tab_data_info_fourth_value, item.fourthValue);
                 }
             }
         };
@@ -104,7 +104,7 @@ public class TabDataPersonFragment extends BaseFragment<TabDataPersonContract.Pr
                         TabDataInfoBean.Item item = (TabDataInfoBean.Item) adapter.getItem(position);
                         // Only the row titled 用户信息 opens a detail screen, carrying the currently
                         // selected date range.
-                        if (item != null && TextUtils.equals(item.a, "用户信息")) {
+                        if (item != null && TextUtils.equals(item.title, "用户信息")) {
                             Intent intent = new Intent(getActivity(), UserInfoActivity.class);
                             intent.putExtra("extra_start_date", timeSelectLayout.getStartDateForServerFormat());
                             intent.putExtra("extra_end_date", timeSelectLayout.getEndDateForServerFormat());
@@ -138,8 +138,8 @@ public class TabDataPersonFragment extends BaseFragment<TabDataPersonContract.Pr
     public void showPersonData(boolean success, TabDataInfoBean tabDataInfoBean) {
         // A failed, null or empty result leaves the previous list on screen instead of clearing
         // it.
-        if (success && tabDataInfoBean != null && tabDataInfoBean.a != null && tabDataInfoBean.a.size() > 0) {
-            adapter.setNewData(tabDataInfoBean.a);
+        if (success && tabDataInfoBean != null && tabDataInfoBean.items != null && tabDataInfoBean.items.size() > 0) {
+            adapter.setNewData(tabDataInfoBean.items);
         }
     }
 }

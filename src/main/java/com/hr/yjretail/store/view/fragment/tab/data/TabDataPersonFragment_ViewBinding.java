@@ -20,7 +20,7 @@ public class TabDataPersonFragment_ViewBinding implements Unbinder {
   public TabDataPersonFragment_ViewBinding(TabDataPersonFragment target, View source) {
     this.target = target;
 
-    target.mRv = Utils.a(source, R.id.rv_tab_data_person_info, "field 'mRv'", StoreRecyclerView.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv_tab_data_person_info, "field 'mRv'", StoreRecyclerView.class);
   }
 
   @Override

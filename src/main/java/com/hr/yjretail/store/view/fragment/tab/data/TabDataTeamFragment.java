@@ -64,14 +64,14 @@ public class TabDataTeamFragment extends BaseFragment<TabDataTeamContract.Presen
      * set; the rest stay null.
      */
     private String storeId = null;
-    private String deptId = SharedUtils.getString4("dept_id");
+    private String deptId = SharedUtils.getString("dept_id");
     private String staffId = null;
     private String whId = null;
     /**
      * selectedId mirrors whichever id matches chooseType, and it is the only id sent to the top
      * list. It starts as the department id, to match the default chooseType.
      */
-    private String selectedId = SharedUtils.getString4("dept_id");
+    private String selectedId = SharedUtils.getString("dept_id");
     private String chooseType = "extra_choose_type_dept";
 
     @Override
@@ -103,37 +103,37 @@ public class TabDataTeamFragment extends BaseFragment<TabDataTeamContract.Presen
                 // Only the title row is clickable. The click handler below checks for this id and
                 // ignores other child clicks.
                 helper.addOnClickListener(R.id.rl_title_root_item_tab_data_info);
-                helper.setText(R.id.tv_tab_data_info_title, item.a);
-                helper.setVisible(R.id.iv_next_item_tab_data_info, item.b);
+                helper.setText(R.id.tv_tab_data_info_title, item.title);
+                helper.setVisible(R.id.iv_next_item_tab_data_info, item.highlighted);
                 // Each of the four name/value rows is shown only when its name field is non-empty,
                 // so an item can display anywhere from zero to four rows.
-                if (TextUtils.isEmpty(item.c)) {
+                if (TextUtils.isEmpty(item.firstLabel)) {
                     helper.setGone(R.id.rl_item_first, false);
                 } else {
                     helper.setGone(R.id.rl_item_first, true);
-                    helper.setText(R.id.tv_tab_data_info_first_name, item.c);
-                    helper.setText(R.id.tv_tab_data_info_first_value, item.d);
+                    helper.setText(R.id.tv_tab_data_info_first_name, item.firstLabel);
+                    helper.setText(R.id.tv_tab_data_info_first_value, item.firstValue);
                 }
-                if (TextUtils.isEmpty(item.e)) {
+                if (TextUtils.isEmpty(item.secondLabel)) {
                     helper.setGone(R.id.rl_item_second, false);
                 } else {
                     helper.setGone(R.id.rl_item_second, true);
-                    helper.setText(R.id.tv_tab_data_info_second_name, item.e);
-                    helper.setText(R.id.tv_tab_data_info_second_value, item.f);
+                    helper.setText(R.id.tv_tab_data_info_second_name, item.secondLabel);
+                    helper.setText(R.id.tv_tab_data_info_second_value, item.secondValue);
                 }
-                if (TextUtils.isEmpty(item.g)) {
+                if (TextUtils.isEmpty(item.thirdLabel)) {
                     helper.setGone(R.id.rl_item_third, false);
                 } else {
                     helper.setGone(R.id.rl_item_third, true);
-                    helper.setText(R.id.tv_tab_data_info_thrid_name, item.g);
-                    helper.setText(R.id.tv_tab_data_info_thrid_value, item.h);
+                    helper.setText(R.id.tv_tab_data_info_thrid_name, item.thirdLabel);
+                    helper.setText(R.id.tv_tab_data_info_thrid_value, item.thirdValue);
                 }
-                if (TextUtils.isEmpty(item.i)) {
+                if (TextUtils.isEmpty(item.fourthLabel)) {
                     helper.setGone(R.id.rl_item_fourth, false);
                 } else {
                     helper.setGone(R.id.rl_item_fourth, true);
-                    helper.setText(R.id.tv_tab_data_info_fourth_name, item.i);
-                    helper.setText(R.id.tv_tab_data_info_fourth_value, item.j);
+                    helper.setText(R.id.tv_tab_data_info_fourth_name, item.fourthLabel);
+                    helper.setText(R.id.tv_tab_data_info_fourth_value, item.fourthValue);
                 }
             }
         };
@@ -145,7 +145,7 @@ public class TabDataTeamFragment extends BaseFragment<TabDataTeamContract.Presen
                     // would silently disable navigation.
                     TabDataInfoBean.Item item = (TabDataInfoBean.Item) adapter.getItem(pos);
                     if (item != null) {
-                        if (TextUtils.equals(item.a, "用户信息")) {
+                        if (TextUtils.equals(item.title, "用户信息")) {
                             Intent intent = new Intent(getActivity(), UserInfoActivity.class);
                             intent.putExtra("extra_start_date", mTimeSelectLayout.getStartDateForServerFormat());
                             intent.putExtra("extra_end_date", mTimeSelectLayout.getEndDateForServerFormat());
@@ -154,7 +154,7 @@ public class TabDataTeamFragment extends BaseFragment<TabDataTeamContract.Presen
                             intent.putExtra("extra_store_id", storeId);
                             intent.putExtra("extra_wh_id", whId);
                             startActivity(intent);
-                        } else if (TextUtils.equals(item.a, "交易信息")) {
+                        } else if (TextUtils.equals(item.title, "交易信息")) {
                             // Staff-level selections are refused before any Intent is built,
                             // whereas user info stays reachable for every scope.
                             if (TextUtils.equals(chooseType, "extra_choose_type_staff")) {
@@ -206,7 +206,7 @@ public class TabDataTeamFragment extends BaseFragment<TabDataTeamContract.Presen
                 // Here position + 1 is evaluated before the string concatenation, so position 2
                 // shows "3", not "21".
                 helper.setText(R.id.tv_num_item_tab_data_team_top, position + 1 + "");
-                LoaderFactory.getLoader().loadUrl((ImageView) helper.getView(R.id.iv_goods_icon_item_tab_data_team_top), recordsBean.list_image_url);
+                LoaderFactory.getLoader().loadNet((ImageView) helper.getView(R.id.iv_goods_icon_item_tab_data_team_top), recordsBean.list_image_url);
                 helper.setText(R.id.tv_star_num_item_tab_data_team_top, StoreStringUtil.orZero(recordsBean.total_sales));
                 helper.setText(R.id.tv_text_item_tab_data_team_top, recordsBean.product_name);
             }
@@ -268,12 +268,12 @@ public class TabDataTeamFragment extends BaseFragment<TabDataTeamContract.Presen
         // re-shown until a non-staff scope is chosen.
         if (TextUtils.equals(chooseType, "extra_choose_type_staff")) {
             mRvTop.setVisibility(View.GONE);
-            mPresenter.getTabDataInfo(deptId, mTimeSelectLayout.getEndDateForServerFormat(), staffId
+            presenter.fetchTeamData(deptId, mTimeSelectLayout.getEndDateForServerFormat(), staffId
                     , mTimeSelectLayout.getStartDateForServerFormat(), storeId, whId);
         } else {
-            mPresenter.getTabDataInfo(deptId, mTimeSelectLayout.getEndDateForServerFormat(), staffId
+            presenter.fetchTeamData(deptId, mTimeSelectLayout.getEndDateForServerFormat(), staffId
                     , mTimeSelectLayout.getStartDateForServerFormat(), storeId, whId);
-            mPresenter.getTopList(selectedId, mTimeSelectLayout.getStartDateForServerFormat()
+            presenter.fetchTopList(selectedId, mTimeSelectLayout.getStartDateForServerFormat()
                     , mTimeSelectLayout.getEndDateForServerFormat());
             // This is set visible again before the response arrives, and showTopList hides it if
             // the result turns out empty.
@@ -285,8 +285,8 @@ public class TabDataTeamFragment extends BaseFragment<TabDataTeamContract.Presen
     public void showTeamData(boolean isSuccess, TabDataInfoBean data) {
         // A failed or empty response leaves the previous info rows on screen rather than clearing
         // them.
-        if (isSuccess && data != null && data.a != null && data.a.size() > 0) {
-            infoAdapter.setNewData(data.a);
+        if (isSuccess && data != null && data.items != null && data.items.size() > 0) {
+            infoAdapter.setNewData(data.items);
         }
     }
 

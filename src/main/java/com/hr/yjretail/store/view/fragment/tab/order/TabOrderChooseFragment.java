@@ -43,21 +43,21 @@ public class TabOrderChooseFragment extends BaseFragment<OrderChooseContract.Pre
             // and the product types are fetched again.
             adapter = new StoreRecyclerViewAdapter<StaffProductTypeListResponse.RecordsBean>(R.layout.recycler_item_order_choose, new ArrayList<>()) {
                 @Override
-                protected void convert(BaseViewHolder bh, StaffProductTypeListResponse.RecordsBean recordsBean, int position) {
+                protected void convertItem(BaseViewHolder bh, StaffProductTypeListResponse.RecordsBean recordsBean, int position) {
                     // Only the ids "new_retail", "drugs" and "health" get text, icon and
                     // background; any other id leaves the row as the layout defines it, so a new
                     // channel needs a branch here.
                     if (TextUtils.equals("new_retail", recordsBean.product_type_id)){ //新零售
                         bh.setText(R.id.tv_order_choose_type, "新零售代下单");
-                        LoaderFactory.getLoader().loadImage((ImageView) bh.getView(R.id.iv_order_choose), R.drawable.icon_order_choose_icon_user);
+                        LoaderFactory.getLoader().loadResource((ImageView) bh.getView(R.id.iv_order_choose), R.drawable.icon_order_choose_icon_user);
                         bh.getView(R.id.rl_order_choose_bg).setBackground(TabOrderChooseFragment.this.getDrawable(R.drawable.icon_order_choose_bg_user));
                     }else if (TextUtils.equals("drugs", recordsBean.product_type_id)){ //网上药房
                         bh.setText(R.id.tv_order_choose_type, "网上药房代下单");
-                        LoaderFactory.getLoader().loadImage((ImageView) bh.getView(R.id.iv_order_choose), R.drawable.icon_order_choose_icon_pharmacy);
+                        LoaderFactory.getLoader().loadResource((ImageView) bh.getView(R.id.iv_order_choose), R.drawable.icon_order_choose_icon_pharmacy);
                         bh.getView(R.id.rl_order_choose_bg).setBackground(TabOrderChooseFragment.this.getDrawable(R.drawable.icon_order_choose_bg_pharmacy));
                     }else if (TextUtils.equals("health", recordsBean.product_type_id)){ //体验店
                         bh.setText(R.id.tv_order_choose_type, "体验店代下单");
-                        LoaderFactory.getLoader().loadImage((ImageView) bh.getView(R.id.iv_order_choose), R.drawable.icon_order_choose_icon_experience);
+                        LoaderFactory.getLoader().loadResource((ImageView) bh.getView(R.id.iv_order_choose), R.drawable.icon_order_choose_icon_experience);
                         bh.getView(R.id.rl_order_choose_bg).setBackground(TabOrderChooseFragment.this.getDrawable(R.drawable.icon_order_choose_bg_experience));
                     }
                 }

@@ -25,10 +25,10 @@ import com.hr.yjretail.store.view.GoodsActivity;
 import com.hr.yjretail.store.view.SlideChooseStoreActivity;
 import com.hr.yjretail.store.view.TabActivity;
 import com.hr.yjretail.store.view.fragment.BaseFragment;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 import com.hr.yjretail.store.widget.status.OrderEmptyStatus;
-import com.hr.yjretail.store.widget.status.StoreEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.StoreEmptyStatus;
 
 import rx_activity_result2.Result;
 import rx_activity_result2.RxActivityResult;
@@ -144,7 +144,7 @@ public class TabOrderFragment extends BaseFragment<TabOrderContract.Presenter> i
         }else{
             // With no stores the button is only restyled grey and stays enabled; clickOrder
             // returns silently in that case.
-            this.showStatus(mLlBottomCard, new StoreEmptyStatus(getContext()));
+            this.showStatus(mLlBottomCard, new StoreEmptyStatus(getContext(), null));
             mBtnOrder.setBackgroundResource(R.drawable.shape_button_big_white_grey_corner);
         }
     }

@@ -11,8 +11,8 @@ import com.hr.yjretail.store.contract.TradingInfoUserContract;
 import com.hr.yjretail.store.http.bean.response.TradingInfoResponse;
 import com.hr.yjretail.store.view.fragment.BaseFragment;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 
 import java.util.ArrayList;
 

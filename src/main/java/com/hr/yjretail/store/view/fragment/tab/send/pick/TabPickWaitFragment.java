@@ -24,8 +24,8 @@ import com.hr.yjretail.store.view.DetailActivity;
 import com.hr.yjretail.store.view.fragment.BaseFragment;
 import com.hr.yjretail.store.widget.OnRefreshListener;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -75,9 +75,9 @@ public class TabPickWaitFragment extends BaseFragment<TabPickWaitContract.Presen
 
                 // The icon is set on every bind because recycled views keep the last row's image.
                 if (item.isChoosed) {
-                    LoaderFactory.getLoader().loadImage((ImageView) helper.getView(R.id.iv_choose_item_tab_pick_wait), R.drawable.ic_tab_send_wait_selected);
+                    LoaderFactory.getLoader().loadResource((ImageView) helper.getView(R.id.iv_choose_item_tab_pick_wait), R.drawable.ic_tab_send_wait_selected);
                 } else {
-                    LoaderFactory.getLoader().loadImage((ImageView) helper.getView(R.id.iv_choose_item_tab_pick_wait), R.drawable.ic_tab_send_wait_unselected);
+                    LoaderFactory.getLoader().loadResource((ImageView) helper.getView(R.id.iv_choose_item_tab_pick_wait), R.drawable.ic_tab_send_wait_unselected);
                 }
 
                 helper.setText(R.id.tv_position_item_tab_pick_wait, item.user_address);
@@ -208,7 +208,7 @@ public class TabPickWaitFragment extends BaseFragment<TabPickWaitContract.Presen
         // Collects every marked row across the loaded pages; null rows are skipped.
         ArrayList<NoUserGroupResponse.DistributionListBean> choosed = new ArrayList<>();
         List<NoUserGroupResponse.DistributionListBean> data = adapter.getData();
-        final ArrayList<Map<String, String>> params = new ArrayList<>();
+        final ArrayList<Map> params = new ArrayList<>();
 
         for (NoUserGroupResponse.DistributionListBean bean : data) {
             if (bean != null) {

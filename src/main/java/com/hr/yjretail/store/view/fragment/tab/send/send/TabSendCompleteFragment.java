@@ -21,8 +21,8 @@ import com.hr.yjretail.store.widget.OnRefreshListener;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
 import com.hr.yjretail.store.widget.picker.OnSelectCompleteListener;
 import com.hr.yjretail.store.widget.picker.TimeSelectLayout;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 
 import java.util.ArrayList;
 

@@ -27,8 +27,8 @@ import com.hr.yjretail.store.view.DetailActivity;
 import com.hr.yjretail.store.view.fragment.BaseFragment;
 import com.hr.yjretail.store.widget.OnRefreshListener;
 import com.hr.yjretail.store.widget.StoreRecyclerView;
-import com.hr.yjretail.store.widget.status.DataEmptyStatus;
-import com.hr.yjretail.store.widget.status.OnRefreshClickListener;
+import com.belreto.pharmacy.support.ui.widget.status.DataEmptyStatus;
+import com.belreto.pharmacy.support.ui.widget.status.OnRefreshClickListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -83,9 +83,9 @@ public class TabSendWaitFragment extends BaseFragment<TabSendWaitContract.Presen
                 // below never fires.
                 helper.addOnClickListener(R.id.iv_tab_send_wait_status);
                 if (bean.isChoosed) {
-                    LoaderFactory.getLoader().loadImage(((ImageView) helper.getView(R.id.iv_tab_send_wait_status)), R.drawable.ic_tab_send_wait_selected);
+                    LoaderFactory.getLoader().loadResource(((ImageView) helper.getView(R.id.iv_tab_send_wait_status)), R.drawable.ic_tab_send_wait_selected);
                 } else {
-                    LoaderFactory.getLoader().loadImage(((ImageView) helper.getView(R.id.iv_tab_send_wait_status)), R.drawable.ic_tab_send_wait_unselected);
+                    LoaderFactory.getLoader().loadResource(((ImageView) helper.getView(R.id.iv_tab_send_wait_status)), R.drawable.ic_tab_send_wait_unselected);
                 }
                 // lastTime is parsed as a long before it is formatted as a duration.
                 helper.setText(R.id.tv_tab_send_wait_time_num, TimeShowUtil.formatDuration(TypeConvertUtil.parseLong(bean.lastTime)));
@@ -185,7 +185,7 @@ public class TabSendWaitFragment extends BaseFragment<TabSendWaitContract.Presen
     public void clickComplete(View view) {
         List<UserGroupResponse.UserDistributionListBean.DistributionListBean> choosedList = new ArrayList<>();
         List<UserGroupResponse.UserDistributionListBean.DistributionListBean> list = adapter.getData();
-        List<Map<String, String>> chooseBeanList = new ArrayList<>();
+        List<Map> chooseBeanList = new ArrayList<>();
         for (UserGroupResponse.UserDistributionListBean.DistributionListBean bean : list) {
             if (bean != null && bean.isChoosed) {
                 choosedList.add(bean);

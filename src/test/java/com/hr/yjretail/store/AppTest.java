@@ -1,0 +1,99 @@
+package com.hr.yjretail.store;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hr.lib.utils.SharedUtils;
+import com.hr.yjretail.store.constant.ConstantValue;
+import com.hr.yjretail.store.support.utils.PharmacyServiceConnector;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The real App under Robolectric, pointed at the replacement backend (stubs/backend) through the
+ * app's own environment setting, as DevelopEnvironmentActivity does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static Backend backend;
+
+    @BeforeClass
+    public static void pointAppAtBackend() {
+        if (backend == null) {
+            backend = Backend.start();
+        }
+        ConstantValue.baseUrl = backend.baseUrl();
+        PharmacyServiceConnector.setApiUrl(backend.baseUrl());
+    }
+
+    @Before
+    public void freshBackend() {
+        backend.reset();
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs the staff member in the way LoginActivity stores it. */
+    protected void signIn(String account) {
+        SharedUtils.putValue("is_login", true);
+        SharedUtils.putValue("login_token", (Object) backend.loginToken(account));
+    }
+
+    /** Runs the main looper until the condition holds; HTTP answers arrive from other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not reached in time");
+    }
+
+    /** The texts of the shown text views of a screen, in layout order. */
+    public static List<String> shownTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
