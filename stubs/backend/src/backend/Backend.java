@@ -124,6 +124,7 @@ public class Backend {
     private final HttpServer server;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, Map<String, String>> lastHeaders = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Backend(Path dataFile) throws IOException {
         this.dataFile = dataFile;
@@ -146,6 +147,7 @@ public class Backend {
         shop.register();
         orders.register();
         calls.clear();
+        lastHeaders.clear();
     }
 
     void route(String path, boolean login, Handler h) {
@@ -203,6 +205,11 @@ public class Backend {
         synchronized (calls) {
             return new ArrayList<>(calls);
         }
+    }
+
+    /** The headers (names in lower case) of the last call to a path, or null. */
+    public Map<String, String> headersOf(String path) {
+        return lastHeaders.get(path);
     }
 
     public int callCount(String path) {
@@ -272,6 +279,7 @@ public class Backend {
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 if (!h.getValue().isEmpty()) headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }
+            lastHeaders.put(path, headers);
             JSONObject env;
             synchronized (db) {
                 env = answer(path, ex, headers, body);
