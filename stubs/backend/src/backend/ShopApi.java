@@ -157,6 +157,11 @@ class ShopApi {
                 "other_content", bonded ? "跨境商品需提供购买人身份信息" : "");
     }
 
+    /** Goods kept in a warehouse (wh_id: all cross-border goods, and any other shipped from there) or in the stores. */
+    static String ownerPartyType(JSONObject p) {
+        return p.getString("wh_id") == null ? "store" : "warehouse";
+    }
+
     /** The order library's GoodsInfo; full adds the detail-page fields. */
     JSONObject goodsInfo(JSONObject p, String partyId, boolean full) {
         boolean bonded = Db.isBonded(p);
@@ -164,7 +169,7 @@ class ShopApi {
         JSONObject g = o("party_id", partyId, "product_id", p.getString("product_id"), "product_name", p.getString("product_name"),
                 "product_type_id", p.getString("product_type_id"), "list_image_url", p.getString("list_image_url"),
                 "specification", p.getString("specification"), "brand_name", p.getString("brand_name"),
-                "owner_party_type", bonded ? "warehouse" : "store", "inventory_quantity", p.getIntValue("stock"),
+                "owner_party_type", ownerPartyType(p), "inventory_quantity", p.getIntValue("stock"),
                 "sale_price", Db.money(p.get("sale_price")), "activity_price", Db.priceOf(p),
                 "activity_id", a == null ? "" : a.getString("activity_id"),
                 "activity_mark_image", a == null ? "" : a.getString("activity_mark_image"), "current_prom_ifn", a,
@@ -341,7 +346,7 @@ class ShopApi {
                 "product_id", p.getString("product_id"), "product_name", p.getString("product_name"),
                 "product_type_id", p.getString("product_type_id"), "product_type_name", db.goodsTypeName(p.getString("product_type_id")),
                 "list_image_url", p.getString("list_image_url"), "specification", p.getString("specification"),
-                "brand_name", p.getString("brand_name"), "owner_party_type", Db.isBonded(p) ? "warehouse" : "store",
+                "brand_name", p.getString("brand_name"), "owner_party_type", ownerPartyType(p),
                 "inventory_quantity", p.getIntValue("stock"), "quantity", q, "sales", p.getString("sales"),
                 "sale_price", Db.money(p.get("sale_price")), "activity_price", Db.priceOf(p),
                 "into_cart_price", Db.money(line.get("into_cart_price") == null ? Db.priceOf(p) : line.get("into_cart_price")),
