@@ -11,6 +11,7 @@ import com.hr.lib.utils.SharedUtils;
 import com.hr.yjretail.store.constant.ConstantValue;
 import com.hr.yjretail.store.support.utils.PharmacyServiceConnector;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -46,6 +47,15 @@ public abstract class AppTest {
     @Before
     public void freshBackend() {
         backend.reset();
+    }
+
+    /**
+     * Runs what the test's last clicks posted: ButterKnife's click debouncing re-enables clicks
+     * (for the whole process) from such a post, so a dropped post would swallow later tests' clicks.
+     */
+    @After
+    public void runPendingPosts() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected Application app() {

@@ -511,6 +511,10 @@ public class OrderHistoryFragment extends BaseFragment<OrderHistoryFragmentContr
      * Clears rows and resets to page 1 before loading, so incoming pages append to an empty list.
      */
     public void refresh() {
+        // A tab not shown yet has no adapter; lazyLoad loads it once the tab shows.
+        if (null == adapter) {
+            return;
+        }
         adapter.setNewData(new ArrayList<OrderHistoryResponse.RecordsBean>());
         adapter.setPage(1);
         presenter.loadOrders(status, adapter.getPage());

@@ -491,6 +491,9 @@ public class OrderHistoryPharmacyFragment extends BaseFragment<OrderHistoryPharm
     }
 
     public void refreshData() {
+        // A tab not shown yet has no adapter; lazyLoad loads it once the tab shows.
+        if (adapter == null)
+            return;
         // The list is cleared and page is reset to 1 before the request. showOrders in paged mode
         // then appends to an empty list, with no duplicates.
         adapter.setNewData(new ArrayList<OrderHistoryResponse.RecordsBean>());
