@@ -15,6 +15,8 @@ import com.hr.yjretail.orderlib.view.WebActivity;
 import com.hr.yjretail.store.utils.StoreSP;
 import com.hr.yjretail.store.view.GoodsActivity;
 import com.hr.yjretail.store.view.MainActivity;
+import com.hr.yjretail.store.view.OrderHistoryActivity;
+import com.hr.yjretail.store.view.OrderHistoryPharmacyActivity;
 import com.hr.yjretail.store.view.SlideChooseStoreActivity;
 import com.hr.yjretail.store.view.TabActivity;
 
@@ -26,6 +28,7 @@ import java.util.Arrays;
 
 import static com.hr.yjretail.store.UiSteps.click;
 import static com.hr.yjretail.store.UiSteps.clickRow;
+import static com.hr.yjretail.store.UiSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +95,8 @@ public class OrderOnBehalfTest extends AppTest {
         assertEquals(GoodsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("P002", goods.getStringExtra("extra_party_id"));
         assertEquals("U001", SharedUtils.getString("proxy_user_id"));
+        click(tab.findViewById(R.id.fralay_simple_title_bar_right)); // 历史订单
+        started(tab, OrderHistoryActivity.class);
     }
 
     /** The pharmacy channel: its stores (v_drug form) and 下单 through the store.support connectors to /product/category. */
@@ -110,6 +115,8 @@ public class OrderOnBehalfTest extends AppTest {
         assertEquals(CategoryActivity.class.getName(), route.getComponent().getClassName());
         assertEquals("U001", PharmacyDynamicValue.getUserId());
         assertEquals("P004", PharmacyDynamicValue.getAccount());
+        click(tab.findViewById(R.id.fralay_simple_title_bar_right)); // 历史订单
+        started(tab, OrderHistoryPharmacyActivity.class);
     }
 
     /** No order permission, a single product type, an empty phone and an unknown member. */
