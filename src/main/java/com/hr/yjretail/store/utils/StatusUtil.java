@@ -8,10 +8,10 @@ import java.util.List;
 public class StatusUtil {
 
     /**
-     * 判断当前订单状态是否为空
+     * 判断当前订单状态是否为待支付（该标签页不分页，可批量支付）
      */
     public static boolean isEmptyStatus(String status) {
-        return TextUtils.equals(status, "");
+        return TextUtils.equals(status, "待支付");
     }
 
     /**
