@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.hr.lib.utils.SharedUtils;
 import com.hr.yjretail.store.constant.ConstantValue;
 import com.hr.yjretail.store.support.utils.PharmacyServiceConnector;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +58,25 @@ public abstract class AppTest {
      */
     @After
     public void runPendingPosts() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Ends this test's background work (the dashboard's poll timer, HTTP calls still running) so
+     * that its answers don't reach the next test's App.
+     */
+    @After
+    public void stopBackgroundWork() {
+        Schedulers.shutdown();
+        Schedulers.start();
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        if (client != null) {
+            client.dispatcher().cancelAll();
+            long end = System.currentTimeMillis() + 5000;
+            while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
