@@ -281,7 +281,7 @@ public class DetailActivity extends BaseActivity<DetailContract.Presenter> imple
 
 
             if (extra.timeBar.hasTimeBar){
-                mTvTimeTimeBar.setText(userInfo.complete_time);
+                mTvTimeTimeBar.setText(TimeShowUtil.formatMonthDayTime(userInfo.complete_time));
             }
         }
 
