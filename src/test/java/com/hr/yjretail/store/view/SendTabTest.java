@@ -49,15 +49,29 @@ public class SendTabTest extends TabScreens {
     }
 
     @Test
-    public void confirmWithoutChoiceIsRefusedAndAnEmptyListSaysSo() throws Exception {
+    public void confirmIsRefusedWithoutAChoiceAndForADeliveryAlreadyDone() throws Exception {
+        TabActivity tab = openTab(0);
+        waitFor(() -> row(tab, R.id.rv_tab_send_wait, 3) != null);
+        tap(tab.findViewById(R.id.btn_complete_tab_send_wait));
+        assertEquals("请先选择", toast());
+        tap(row(tab, R.id.rv_tab_send_wait, 2).findViewById(R.id.iv_tab_send_wait_status));
+        synchronized (backend.db()) {
+            backend.distribution("DS027").put("distribution_status", "03");
+        }
+        tap(tab.findViewById(R.id.btn_complete_tab_send_wait));
+        confirmDialog();
+        waitFor(() -> "该配送单已处理".equals(toast()));
+        assertEquals(4, list(tab, R.id.rv_tab_send_wait).getAdapter().getItemCount());
+        assertEquals(1, backend.callCount("storeOrderDistribution/findDistributionList"));
+    }
+
+    @Test
+    public void anEmptyWaitingListSaysSo() throws Exception {
         synchronized (backend.db()) {
             backend.db().distributions.removeIf(d -> "02".equals(d.getString("distribution_status")));
         }
         TabActivity tab = openTab(0);
         waitFor(() -> backend.callCount("storeOrderDistribution/findDistributionList") == 1 && shownTexts(tab).contains("暂无数据"));
-        tap(tab.findViewById(R.id.btn_complete_tab_send_wait));
-        assertEquals("请先选择", toast());
-        assertEquals(0, backend.callCount("storeOrderDistribution/confirmDistributionDetail"));
     }
 
     @Test
