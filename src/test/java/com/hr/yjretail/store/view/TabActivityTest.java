@@ -48,4 +48,13 @@ public class TabActivityTest extends TabScreens {
         assertFalse(shownTexts(tab).contains("新零售代下单"));
         assertEquals("new_retail", backend.staff("lisi").getString("current_product_type"));
     }
+
+    @Test
+    public void staffOutsideAStoreMayNotOrder() throws Exception {
+        TabActivity tab = openTab("zhoujl", 0);
+        tap(tab.findViewById(R.id.menu_tab_order));
+        assertEquals("对不起，您没有代下单的权限。", toast());
+        assertEquals(R.id.menu_tab_send, ((android.support.design.widget.BottomNavigationView) tab.findViewById(R.id.bnv_tab)).getSelectedItemId());
+        assertEquals(0, backend.callCount("staff/getStaffProductTypeList"));
+    }
 }
