@@ -110,9 +110,10 @@ class StoreOpsApi {
         return out;
     }
 
-    /** Waiting ones by deadline, done ones newest first. */
+    /** Waiting ones first, by deadline; then done ones, newest first. */
     private static void sort(List<JSONObject> list) {
-        list.sort(Comparator.comparingLong((JSONObject d) -> d.get("complete_at") == null ? d.getLongValue("end_at") : -d.getLongValue("complete_at")));
+        list.sort(Comparator.comparing((JSONObject d) -> d.get("complete_at") != null)
+                .thenComparingLong(d -> d.get("complete_at") == null ? d.getLongValue("end_at") : -d.getLongValue("complete_at")));
     }
 
     /** The caller's own distributions of a type and status; dates bound the completion time, else the start. */
