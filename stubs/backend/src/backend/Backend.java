@@ -66,7 +66,7 @@ import java.util.Map;
  * cart/getCartProductNum                     number of buyable lines
  * order/settlementOrder                      order-confirm data for cart lines
  * order/immediateBuy                         order-confirm data for one product (buy now)
- * order/saveOrderForPay                      unpaid orders from confirm lines; orderNumStr, pay_amt, pay methods
+ * order/saveOrderForPay                      unpaid orders from confirm lines (address needed); orderNumStr, pay_amt, pay methods
  * order/selectOrderForPay                    pay data for unpaid orders by number
  * order/confirmPayOrder                      starts a payment: WeChat PayReq fields or Alipay parameters, out_trade_no
  * order/getOrderPayResult                    the payment's result: 100 only after markPaid, else 101

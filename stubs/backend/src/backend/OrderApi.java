@@ -194,12 +194,13 @@ class OrderApi {
 
     /**
      * Turns checkout lines into unpaid orders, one per store, kind and delivery type; takes the
-     * stock and removes the lines from the cart.
+     * stock and removes the lines from the cart. An order needs the customer's address.
      */
     private Object saveOrderForPay(Req r) {
         String user = r.userId(db);
         JSONArray items = r.array("orderItemList");
         if (items.isEmpty()) throw new ApiException(101, "请选择要购买的商品");
+        r.need("address", "请选择收货地址");
         Map<String, List<JSONObject[]>> groups = new LinkedHashMap<>();
         for (int i = 0; i < items.size(); i++) {
             JSONObject item = items.getJSONObject(i);

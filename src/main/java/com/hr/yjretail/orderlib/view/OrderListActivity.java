@@ -50,10 +50,10 @@ public class OrderListActivity extends BaseActivity<OrderListContract.Presenter>
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		setIntent(intent);
 
-		// The new intent's state is used; a missing extra falls back to ALL.
-		orderState = (OrderState) getIntent().getSerializableExtra("orderState");
+		// The new intent's state is used; a missing extra falls back to ALL. The activity keeps
+		// its first intent, which carries the ActivityBean that ActivityLifecycle reads on destroy.
+		orderState = (OrderState) intent.getSerializableExtra("orderState");
 		if(orderState == null) {
 			orderState = OrderState.ALL;
 		}

@@ -50,6 +50,8 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryContract.Pres
         TabAdapter adapter = new TabAdapter(getSupportFragmentManager(), titles, fragments);
         mViewPager.setAdapter(adapter);
         mSlidingTabLayout.setViewPager(mViewPager);
+        // The pay result pages start this screen with the tab to show (no extra: the first tab).
+        mSlidingTabLayout.setCurrentTab(getIntent().getIntExtra("position", 0));
     }
 
     @Override
