@@ -31,7 +31,8 @@ public class GoodsBrowseTest extends OrderLibTest {
 
     private GoodsActivity storeGoods() {
         GoodsActivity goods = open(new Intent(app(), GoodsActivity.class).putExtra("extra_party_id", "P001"));
-        waitFor(() -> shownTexts(goods).contains("时令水果"));
+        RecyclerView grid = goods.findViewById(com.hr.yjretail.store.R.id.rv_goods_right);
+        waitFor(() -> shownTexts(goods).contains("时令水果") && grid.getAdapter().getItemCount() > 1);
         return goods;
     }
 

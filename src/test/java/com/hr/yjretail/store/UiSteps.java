@@ -26,8 +26,9 @@ final class UiSteps {
 
     /** A tap on a list row, once the row is laid out. */
     static void clickRow(Activity activity, int recyclerId, int position) {
+        waitFor(() -> activity.findViewById(recyclerId) != null
+                && ((RecyclerView) activity.findViewById(recyclerId)).findViewHolderForAdapterPosition(position) != null);
         RecyclerView rv = activity.findViewById(recyclerId);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         click(rv.findViewHolderForAdapterPosition(position).itemView);
     }
 

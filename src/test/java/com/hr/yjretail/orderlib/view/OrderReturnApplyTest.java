@@ -67,7 +67,7 @@ public class OrderReturnApplyTest extends OrderScreens {
         Intent result = new Intent();
         result.setClipData(picked);
         shadowOf(apply).receiveResult(picker, Activity.RESULT_OK, result);
-        waitFor(() -> backend.callCount("sys/uploadFile") == 3 && tiles.getChildAt(2).getTag() != null);
+        waitFor(() -> backend.callCount("sys/uploadFile") == 3 && tiles.getChildCount() == 3 && tiles.getChildAt(2).getTag() != null);
         assertEquals(3, tiles.getChildCount()); // three photos, no add tile
         tiles.getChildAt(0).findViewById(R.id.ivDel_order_cancel_img_item_layout).performClick();
         assertEquals(3, tiles.getChildCount()); // two photos and the add tile again

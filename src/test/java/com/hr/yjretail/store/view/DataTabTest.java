@@ -96,8 +96,9 @@ public class DataTabTest extends MenuScreenTest {
         assertEquals("1", value(cards, "交易用户数", R.id.tv_tab_data_info_first_value));
         assertEquals("1", value(cards, "新增交易用户数", R.id.tv_tab_data_info_second_value));
         RecyclerView top = tab.findViewById(R.id.rv_top_tab_data_team);
-        waitFor(() -> rowWithText(top, goods) != null);
-        assertEquals("1", text(rowWithText(top, goods), R.id.tv_star_num_item_tab_data_team_top));
+        // The list of the scope shown before the choice may still be on screen: wait for the store's.
+        waitFor(() -> rowWithText(top, goods) != null
+                && "1".equals(text(rowWithText(top, goods), R.id.tv_star_num_item_tab_data_team_top)));
 
         rowWithText(cards, "交易信息").findViewById(R.id.rl_title_root_item_tab_data_info).performClick();
         TradingInfoActivity trading = next(tab, TradingInfoActivity.class);
