@@ -60,12 +60,15 @@ public final class ARouter {
     private ARouter() {
     }
 
-    /** Loads every root and provider table under com.alibaba.android.arouter.routes on the class path. */
+    /**
+     * Loads every root and provider table under com.alibaba.android.arouter.routes on the class path.
+     * A later call (a new Application in the same JVM, as under Robolectric) only takes its context.
+     */
     public static synchronized void init(Application application) {
+        appContext = application;
         if (hasInit) {
             return;
         }
-        appContext = application;
         ClassLoader loader = ARouter.class.getClassLoader();
         for (String className : findRouteTables(loader)) {
             try {
