@@ -53,19 +53,19 @@ import java.util.Map;
  * v1-1/product/findProdCate*                 new-retail categories (top level or children of category_id)
  * v_drug/product/findProdCate*               categories of product_type_id (drugs, health)
  * v1-2/product/searchProductList*            new-retail goods by category/keyword/store, paged
- * v_drug/product/searchProductList*          drugs/health goods, sort_fields, paged when page_num is sent
+ * v_drug/product/searchProductList*          drugs/health goods, sort_fields, paged when page_num is sent; no party_id: the user's nearest store
  * v1-2/product/getProductInfo*               goods detail (order library)
  * v_drug/product/getProductInfo*             goods detail (pharmacy; prescription drugs not buyable)
  * v1-1/product/getProductShareContent*       share title/text/link
  * v1-1/promotion/findAdvertisingPosition*    current ads of a type
  * cart/findShoppingCartList                  the member's cart by store, plus invalid lines
- * cart/addShoppingCart                       adds goods (stock checked)
+ * cart/addShoppingCart                       adds goods (quantity and stock checked)
  * cart/updateShoppingCart                    sets a line's quantity
  * cart/deleteShoppingCartItem                removes lines (cartItemIds "a,b"), returns the cart
  * cart/clearInvalidProduct                   removes lines that can't be bought, returns the cart
  * cart/getCartProductNum                     number of buyable lines
  * order/settlementOrder                      order-confirm data for cart lines
- * order/immediateBuy                         order-confirm data for one product (buy now)
+ * order/immediateBuy                         order-confirm data for one product (buy now; pay_price checked)
  * order/saveOrderForPay                      unpaid orders from confirm lines; orderNumStr, pay_amt, pay methods
  * order/selectOrderForPay                    pay data for unpaid orders by number
  * order/confirmPayOrder                      starts a payment: WeChat PayReq fields or Alipay parameters, out_trade_no
@@ -124,6 +124,7 @@ public class Backend {
     private final HttpServer server;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, Map<String, String>> lastHeaders = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Backend(Path dataFile) throws IOException {
         this.dataFile = dataFile;
@@ -146,6 +147,7 @@ public class Backend {
         shop.register();
         orders.register();
         calls.clear();
+        lastHeaders.clear();
     }
 
     void route(String path, boolean login, Handler h) {
@@ -203,6 +205,11 @@ public class Backend {
         synchronized (calls) {
             return new ArrayList<>(calls);
         }
+    }
+
+    /** The headers (names in lower case) of the last call to path, or null. */
+    public Map<String, String> lastHeaders(String path) {
+        return lastHeaders.get(path);
     }
 
     public int callCount(String path) {
@@ -272,6 +279,7 @@ public class Backend {
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 if (!h.getValue().isEmpty()) headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }
+            lastHeaders.put(path, headers);
             JSONObject env;
             synchronized (db) {
                 env = answer(path, ex, headers, body);

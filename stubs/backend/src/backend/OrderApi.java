@@ -163,13 +163,17 @@ class OrderApi {
         return confirmData(r, user, lines);
     }
 
-    /** Buy now: a line kept apart from the cart (buy_now), replaced by the user's next buy-now. */
+    /** Buy now: a line kept apart from the cart (buy_now), replaced by the user's next buy-now; pay_price must be price × quantity. */
     private Object immediateBuy(Req r) {
         String user = r.userId(db);
         String party = r.s("party_id");
         String productId = r.need("product_id", "缺少商品编号");
         int q = r.i("quantity", 1);
         JSONObject p = backend.shop.buyable(productId, party, q);
+        BigDecimal pay = Db.priceOf(p).multiply(BigDecimal.valueOf(q));
+        if (r.s("pay_price") != null && new BigDecimal(r.s("pay_price")).subtract(pay).abs().compareTo(new BigDecimal("0.01")) >= 0) {
+            throw new ApiException(101, "商品价格已变化，请重新下单");
+        }
         db.carts.removeIf(c -> user.equals(c.getString("user_id")) && c.getBooleanValue("buy_now"));
         JSONObject line = o("cart_record_id", db.nextId("R"), "user_id", user, "party_id", party, "product_id", productId,
                 "quantity", q, "activity_id", r.s("activity_id"), "into_cart_price", Db.priceOf(p), "buy_now", true,

@@ -90,6 +90,7 @@ class ShopApi {
         Set<String> cats = catId == null ? null : categoryTree(catId);
         String key = r.s("search_key");
         String party = r.s("party_id");
+        if (party == null && !goodsInfo) party = nearestStore(r.s("user_id"), scope);
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject p : db.products) {
             if (!scope.equals(Db.scopeOf(p)) || !"on".equals(p.getString("status"))) continue;
@@ -102,6 +103,15 @@ class ShopApi {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject p : found) rows.add(goodsInfo ? goodsInfo(p, party, false) : productRow(p, party));
         return Out.page(rows, r);
+    }
+
+    /** The store of that scope nearest the customer's default address: the one a drugs search without party_id sells from. */
+    private String nearestStore(String userId, String scope) {
+        double[] at = userId == null ? null : db.location(db.customer(userId));
+        if (at == null) return null;
+        return db.stores.stream().filter(s -> s.getJSONArray("scope_types").contains(scope))
+                .min(Comparator.comparingDouble(s -> Db.km(at[0], at[1], s.getDoubleValue("lat"), s.getDoubleValue("lon"))))
+                .map(s -> s.getString("party_id")).orElse(null);
     }
 
     /** sort_fields such as "+price", "-sales" (first one wins); default: best-selling first. */
@@ -401,7 +411,8 @@ class ShopApi {
         String user = r.userId(db);
         String party = r.s("party_id");
         String productId = r.need("product_id", "缺少商品编号");
-        int add = r.i("quantity", 1);
+        int add = r.i("quantity", 0);
+        if (add <= 0) throw new ApiException(101, "购买数量不正确");
         JSONObject line = party == null ? null : findLine(user, party, productId);
         JSONObject p = buyable(productId, party, add + (line == null ? 0 : line.getIntValue("quantity")));
         if (line == null) {
