@@ -194,7 +194,8 @@ class OrderApi {
 
     /**
      * Turns checkout lines into unpaid orders, one per store, kind and delivery type; takes the
-     * stock and removes the lines from the cart.
+     * stock and removes the lines from the cart. Delivery needs an address; an invoice is kept when
+     * one is asked for (is_invoice, or an invoice_type such as the pharmacy's 1 for electronic).
      */
     private Object saveOrderForPay(Req r) {
         String user = r.userId(db);
@@ -210,6 +211,7 @@ class OrderApi {
             boolean bonded = bondedLine(db, line);
             if (bonded || dtype == null || dtype.isEmpty()) dtype = "03";
             if (!"01".equals(dtype) && !"02".equals(dtype) && !"03".equals(dtype)) throw new ApiException(101, "配送方式不正确");
+            if (!"01".equals(dtype) && r.s("address") == null) throw new ApiException(101, "请选择收货地址");
             String key = line.getString("party_id") + "|" + bonded + "|" + dtype;
             if (!groups.containsKey(key)) groups.put(key, new ArrayList<JSONObject[]>());
             groups.get(key).add(new JSONObject[]{line, item});
@@ -246,7 +248,7 @@ class OrderApi {
                 order.put("hope_start_at", hs);
                 order.put("hope_end_at", he);
             }
-            if (r.s("is_invoice") != null || r.s("enterprise_name") != null) {
+            if (r.s("is_invoice") != null || r.s("enterprise_name") != null || r.i("invoice_type", 0) != 0) {
                 order.put("invoice", o("enterpriseName", r.s("enterprise_name"), "identificationNumber", r.s("identification_number"),
                         "contractTel", r.s("contract_tel"), "email", r.s("email"), "make_type", r.s("make_type"),
                         "invoice_type", r.s("invoice_type")));

@@ -39,6 +39,8 @@ public class StatusLayout {
     private SparseIntArray hiddenChildren;
     /** True while the target itself is GONE because the status replaced it in its parent. */
     private boolean targetHidden;
+    /** A show() waiting for the target to be put in a layout. */
+    private Runnable pendingShow;
 
     public StatusLayout(Context context, View target) {
         this.context = context;
@@ -48,8 +50,20 @@ public class StatusLayout {
     /**
      * Shows the status, replacing the one shown before, if any.
      */
-    public void show(AbstractStatus status) {
+    public void show(final AbstractStatus status) {
         hide();
+        if (!canHost(target) && target.getParent() == null) {
+            // Not in a layout yet (e.g. a list's refresh wrapper whose posted swap has not run): shown
+            // once the target is attached.
+            pendingShow = new Runnable() {
+                @Override
+                public void run() {
+                    show(status);
+                }
+            };
+            target.post(pendingShow);
+            return;
+        }
         View view = LayoutInflater.from(context).inflate(status.getLayoutId(), null, false);
         status.onBindView(view);
         if (view.getBackground() == null) {
@@ -90,6 +104,10 @@ public class StatusLayout {
      * Removes the shown status and restores the covered views; does nothing when none is shown.
      */
     public void hide() {
+        if (pendingShow != null) {
+            target.removeCallbacks(pendingShow);
+            pendingShow = null;
+        }
         if (statusView == null) {
             return;
         }
