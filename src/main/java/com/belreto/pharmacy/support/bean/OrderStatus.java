@@ -2,6 +2,8 @@ package com.belreto.pharmacy.support.bean;
 
 import android.text.TextUtils;
 
+import com.belreto.pharmacy.support.R;
+import com.hr.lib.utils.ResUtils;
 import com.hr.yjretail.orderlib.bean.OrderState;
 
 /**
@@ -26,8 +28,11 @@ public enum OrderStatus {
         return state.getValue();
     }
 
+    /**
+     * ALL 名为“全部”（同订单库列表），其余同 OrderState
+     */
     public static String getStateName(OrderStatus status) {
-        return OrderState.getStateName(status.state);
+        return status == ALL ? ResUtils.getString(R.string.ordre_all) : OrderState.getStateName(status.state);
     }
 
     public static String getStateName(String status) {

@@ -79,6 +79,9 @@ public class OrderListTest extends PharmacyAppTest {
                 new HashSet<>(Arrays.asList(payData.orderNumStr.split(","))));
         assertEquals(total.toPlainString(), payData.pay_amt);
 
+        card(list, "1860000045").findViewById(R.id.btn_order_list_order_blue).performClick();
+        assertEquals("1860000045", ((SaveOrderForPayResponse.DataBean) nextStarted(list).getSerializableExtra("extra_data")).orderNumStr);
+
         card(list, "1860000046").findViewById(R.id.btn_order_list_order_white).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right_dialog_action_button).performClick();
         waitFor(() -> shownTexts(list).contains("1860000045") && !shownTexts(list).contains("1860000046"));
@@ -89,8 +92,11 @@ public class OrderListTest extends PharmacyAppTest {
     public void titleFiltersByStatusCardOpensDetailAndEmptyListOffersReload() {
         OrderListActivity list = openList(OrderStatus.ALL);
         waitFor(() -> backend.callCount("order/findOrderListByOrderStatus") == 1 && shownTexts(list).contains("1860000046"));
+        assertEquals("全部", shownTexts(list).get(0));
         ((OrderListToolbar) list.findViewById(R.id.toolbar_order_list)).getCenterContainer().performClick();
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_order_list_toolbar_complete).performClick();
+        View sheet = shadowOf(app()).getLatestPopupWindow().getContentView();
+        assertEquals("全部", ((TextView) sheet.findViewById(R.id.tv_order_list_toolbar_all_order)).getText().toString());
+        sheet.findViewById(R.id.tv_order_list_toolbar_complete).performClick();
         waitFor(() -> !cardStates(list).isEmpty() && new HashSet<>(cardStates(list)).equals(Collections.singleton("已完成")));
         RecyclerView rows = list.findViewById(R.id.rv_order_list);
         String firstNum = ((TextView) rows.getChildAt(0).findViewById(R.id.tvTitle_card_order_list_order)).getText().toString();

@@ -62,10 +62,10 @@ public final class ARouter {
 
     /** Loads every root and provider table under com.alibaba.android.arouter.routes on the class path. */
     public static synchronized void init(Application application) {
+        appContext = application;
         if (hasInit) {
             return;
         }
-        appContext = application;
         ClassLoader loader = ARouter.class.getClassLoader();
         for (String className : findRouteTables(loader)) {
             try {
