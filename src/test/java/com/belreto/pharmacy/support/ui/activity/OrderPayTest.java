@@ -2,6 +2,7 @@ package com.belreto.pharmacy.support.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
@@ -34,6 +35,9 @@ public class OrderPayTest extends PharmacyAppTest {
         assertEquals(OrderHistoryPharmacyActivity.class.getName(),
                 app().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         assertEquals(position, intent.getIntExtra("position", -1));
+        intent.setClassName(app(), OrderHistoryPharmacyActivity.class.getName());
+        OrderHistoryPharmacyActivity history = launch(intent);
+        assertEquals(position, ((ViewPager) history.findViewById(com.hr.yjretail.store.R.id.vp_order_history)).getCurrentItem());
     }
 
     @Test
