@@ -198,7 +198,8 @@ class OrderApi {
 
     /**
      * Turns checkout lines into unpaid orders, one per store, kind and delivery type; takes the
-     * stock and removes the lines from the cart. An order needs the customer's address.
+     * stock and removes the lines from the cart. An order needs the customer's address; an invoice is
+     * kept when one is asked for (is_invoice, or an invoice_type such as the pharmacy's 1 for electronic).
      */
     private Object saveOrderForPay(Req r) {
         String user = r.userId(db);
@@ -251,7 +252,7 @@ class OrderApi {
                 order.put("hope_start_at", hs);
                 order.put("hope_end_at", he);
             }
-            if (r.s("is_invoice") != null || r.s("enterprise_name") != null) {
+            if (r.s("is_invoice") != null || r.s("enterprise_name") != null || r.i("invoice_type", 0) != 0) {
                 order.put("invoice", o("enterpriseName", r.s("enterprise_name"), "identificationNumber", r.s("identification_number"),
                         "contractTel", r.s("contract_tel"), "email", r.s("email"), "make_type", r.s("make_type"),
                         "invoice_type", r.s("invoice_type")));
