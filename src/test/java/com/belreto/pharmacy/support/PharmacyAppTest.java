@@ -41,11 +41,13 @@ public abstract class PharmacyAppTest extends AppTest {
         return PharmacyApi.createOrderService().settlementOrder(request).blockingFirst();
     }
 
-    /** An unpaid self-pick order of R005, saved as OrderConfirmActivity saves it: the pay data it hands OrderPayActivity. */
+    /** An unpaid self-pick order of R005, saved as OrderConfirmActivity saves it (with the customer's address): the pay data it hands OrderPayActivity. */
     protected static SaveOrderForPayResponse.DataBean unpaidOrder() {
         SaveOrderForPayRequest request = new SaveOrderForPayRequest();
         request.user_id = "U001";
-        request.pay_price = settleCart().data.order_amt;
+        OrderConfirmResponse confirm = settleCart();
+        request.pay_price = confirm.data.order_amt;
+        request.address = confirm.data.userReceiveAddressVO.receive_address;
         SaveOrderForPayRequest.OrderItemListBean item = new SaveOrderForPayRequest.OrderItemListBean();
         item.cart_record_id = "R005";
         item.medicine_party_id = "P004";
