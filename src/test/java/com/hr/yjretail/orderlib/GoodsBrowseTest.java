@@ -68,7 +68,8 @@ public class GoodsBrowseTest extends OrderLibTest {
         assertEquals("时令水果", ((TextView) list.findViewById(R.id.tvTitle_action_bar_layout)).getText().toString());
         assertEquals(Arrays.asList("智利车厘子", "泰国金枕榴莲"), names(rows).subList(0, 2));
 
-        row(rows, rows.getAdapter().getItemCount() - 1);
+        // Showing the load-more row asks for page 2.
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         waitFor(() -> data(rows).size() == 23);
         assertEquals(2, backend.callCount("v1-2/product/searchProductList"));
 

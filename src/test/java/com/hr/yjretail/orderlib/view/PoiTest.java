@@ -50,6 +50,7 @@ public class PoiTest extends OrderScreens {
         waitFor(() -> map.getLocationMarkView().isShown()); // POI types loaded, device located
         moveMap();
         // residential and office places (LocationType codes) within 3 km, nearest first
+        waitFor(() -> !titles(nearby).isEmpty());
         assertEquals(asList("南池子社区", "灯市口小区", "东方广场", "东四十条小区"), titles(nearby));
 
         map.findViewById(R.id.llSearch_activity_poi).performClick();
