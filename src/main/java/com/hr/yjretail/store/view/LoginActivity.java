@@ -21,7 +21,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventList
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 /**
- * Reachable by the router path /store/login as well as by explicit intent.
+ * Reachable by the router path /main/login as well as by explicit intent.
  */
 @Route(path = "/main/login")
 public class LoginActivity extends BaseActivity<LoginContract.Presenter> implements LoginContract.View {

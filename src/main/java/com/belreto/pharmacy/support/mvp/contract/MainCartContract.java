@@ -155,8 +155,8 @@ public interface MainCartContract {
         }
 
         /**
-         * Differs from loadCartList in endpoint and result callback: it calls getCartProducts with
-         * two null filters and reports through showCartItems.
+         * Differs from loadCartList in endpoint and result callback: it calls clearInvalidProduct
+         * with two null filters and reports through showCartItems.
          */
         public void loadCartProducts() {
             PharmacyApi.createCartService().clearInvalidProduct(null,null,PharmacyDynamicValue.getUserId())

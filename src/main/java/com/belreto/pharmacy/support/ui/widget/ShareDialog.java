@@ -97,7 +97,7 @@ public class ShareDialog extends BottomSheet implements View.OnClickListener {
             sp.setUrl(shareUrl);
         }
 
-        // Every ShareChannel value shown in onClick assigns a platform below; a new channel
+        // Every ShareItem.Type value shown in onClick assigns a platform below; a new channel
         // without a branch here would leave it null and fail at share.
         Platform platform = null;
         if (ShareItem.Type.WeiXin == shareChannel) {
