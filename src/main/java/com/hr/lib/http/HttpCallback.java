@@ -1,12 +1,10 @@
 package com.hr.lib.http;
 
 import com.hr.lib.utils.Logger;
+import com.hr.lib.utils.TypeArguments;
 
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 网络请求回调
@@ -27,28 +25,8 @@ public abstract class HttpCallback<T> {
      * gives String.
      */
     static Type resolveDataType(Class<?> clazz) {
-        Map<TypeVariable<?>, Type> bindings = new HashMap<>();
-        Class<?> current = clazz;
-        while (current != null && current != HttpCallback.class) {
-            Type genType = current.getGenericSuperclass();
-            if (genType instanceof ParameterizedType) {
-                Class<?> raw = (Class<?>) ((ParameterizedType) genType).getRawType();
-                Type[] args = ((ParameterizedType) genType).getActualTypeArguments();
-                TypeVariable<?>[] vars = raw.getTypeParameters();
-                for (int i = 0; i < vars.length && i < args.length; i++) {
-                    Type arg = args[i];
-                    if (arg instanceof TypeVariable && bindings.containsKey(arg)) {
-                        arg = bindings.get(arg);
-                    }
-                    bindings.put(vars[i], arg);
-                }
-                current = raw;
-            } else {
-                current = (Class<?>) genType;
-            }
-        }
         // Takes the type bound to HttpCallback's own T.
-        Type type = bindings.get(HttpCallback.class.getTypeParameters()[0]);
+        Type type = TypeArguments.bound(clazz, HttpCallback.class, 0);
         if (type == null || type instanceof TypeVariable) {
             return String.class;
         }

@@ -20,6 +20,7 @@ import android.view.View;
 import com.hr.lib.mvp.BasePresenter;
 import com.hr.lib.mvp.IView;
 import com.hr.lib.utils.ToastUtils;
+import com.hr.lib.utils.TypeArguments;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 

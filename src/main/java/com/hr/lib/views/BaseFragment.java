@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import com.hr.lib.mvp.BasePresenter;
 import com.hr.lib.mvp.IView;
 import com.hr.lib.utils.ToastUtils;
+import com.hr.lib.utils.TypeArguments;
 
 import java.util.HashMap;
 

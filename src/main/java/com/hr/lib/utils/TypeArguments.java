@@ -1,4 +1,4 @@
-package com.hr.lib.views;
+package com.hr.lib.utils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
@@ -10,18 +10,19 @@ import java.util.Map;
 /**
  * Finds what a subclass binds a base class's type parameter to, following type variables through
  * intermediate generic classes (LoginActivity extends store BaseActivity&lt;LoginContract.Presenter&gt;
- * extends com.hr.lib BaseActivity&lt;P&gt;), and builds presenters from it.
+ * extends com.hr.lib BaseActivity&lt;P&gt;): the views build their presenters from it, HttpCallback
+ * finds the type it parses the data into.
  */
-final class TypeArguments {
+public final class TypeArguments {
 
     private TypeArguments() {
     }
 
     /**
-     * The class bound to base's index-th type parameter by clazz, or null when clazz leaves it
-     * open (raw use, or a type variable never bound).
+     * The type bound to base's index-th type parameter by clazz: a class, a parameterized type, or
+     * a type variable when clazz leaves it open; null for a raw use.
      */
-    static Class<?> resolve(Class<?> clazz, Class<?> base, int index) {
+    public static Type bound(Class<?> clazz, Class<?> base, int index) {
         Map<TypeVariable<?>, Type> bindings = new HashMap<>();
         Class<?> current = clazz;
         while (current != null && current != base) {
@@ -46,7 +47,15 @@ final class TypeArguments {
         if (current == null) {
             return null;
         }
-        Type bound = bindings.get(base.getTypeParameters()[index]);
+        return bindings.get(base.getTypeParameters()[index]);
+    }
+
+    /**
+     * The class bound to base's index-th type parameter by clazz, or null when clazz leaves it
+     * open (raw use, or a type variable never bound).
+     */
+    private static Class<?> resolve(Class<?> clazz, Class<?> base, int index) {
+        Type bound = bound(clazz, base, index);
         if (bound instanceof Class) {
             return (Class<?>) bound;
         }
@@ -62,7 +71,7 @@ final class TypeArguments {
      * constructor).
      */
     @SuppressWarnings("unchecked")
-    static <T> T newFirstArgumentInstance(Class<?> clazz, Class<?> base) {
+    public static <T> T newFirstArgumentInstance(Class<?> clazz, Class<?> base) {
         Class<?> type = resolve(clazz, base, 0);
         if (type == null) {
             return null;
