@@ -507,18 +507,6 @@ public class HttpUtils extends com.hr.lib.http.HttpUtils {
     }
 
     /**
-     * 确认收货
-     *
-     * @param orderId
-     * @param callback
-     */
-    public static void receiveOrder(String orderId, HttpCallback callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_id", orderId);
-        post(Constants.ServerAPI.confirmReceiveUrl, params, callback);
-    }
-
-    /**
      * 按订单号查询订单
      *
      * @param callback

@@ -79,7 +79,7 @@ public interface OrderHistoryFragmentContract {
          * Confirms receipt of one order; only the success flag reaches the view.
          */
         public void receiveOrder(String orderNo) {
-            HttpUtils.receiveOrder(orderNo, new StoreHttpCallback<ApiResponse, View>(view) {
+            HttpUtils.deleteOrder(orderNo, new StoreHttpCallback<ApiResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View target) {
                     target.showLoading();

@@ -74,7 +74,7 @@ public interface OrderHistoryPharmacyFragmentContract {
          * target.
          */
         public void receivePharmacyOrder(String orderNo) {
-            HttpUtils.receiveOrder(orderNo, new StoreHttpCallback<ApiResponse, View>(view) {
+            HttpUtils.deleteOrder(orderNo, new StoreHttpCallback<ApiResponse, View>(view) {
                 @Override
                 public NetworkOption createOption(View target) {
                     target.showLoading();
