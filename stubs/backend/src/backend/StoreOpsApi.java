@@ -164,6 +164,12 @@ class StoreOpsApi {
         JSONObject d = db.distribution(r.need("distribution_id", "缺少配送单号"));
         if (d == null) throw new ApiException(101, "配送单不存在");
         JSONObject o = db.order(d.getString("order_id"));
+        JSONObject info = distRow(d, false);
+        return o("distributionInfoVO", info, "lastTime", info.getString("lastTime"), "distributionProductList", detailProducts(o));
+    }
+
+    /** The order's goods as the delivery and return details list them. */
+    private List<JSONObject> detailProducts(JSONObject o) {
         List<JSONObject> products = new ArrayList<>();
         JSONArray items = o.getJSONArray("items");
         for (int i = 0; i < items.size(); i++) {
@@ -173,8 +179,7 @@ class StoreOpsApi {
                     "list_image_url", p.getString("list_image_url"), "actual_price", Db.money(it.get("actual_price")).toPlainString(),
                     "quantity", it.getString("quantity")));
         }
-        JSONObject info = distRow(d, false);
-        return o("distributionInfoVO", info, "lastTime", info.getString("lastTime"), "distributionProductList", products);
+        return products;
     }
 
     /** Marks the caller's waiting deliveries/pickups done: "03" in time, "04" late. */
@@ -415,19 +420,10 @@ class StoreOpsApi {
         JSONObject rt = db.returnById(r.need("return_id", "缺少退货单号"));
         if (rt == null) throw new ApiException(101, "退货单不存在");
         JSONObject o = db.order(rt.getString("order_id"));
-        List<JSONObject> products = new ArrayList<>();
-        JSONArray items = o.getJSONArray("items");
-        for (int i = 0; i < items.size(); i++) {
-            JSONObject it = items.getJSONObject(i);
-            JSONObject p = db.product(it.getString("product_id"));
-            products.add(o("product_id", p.getString("product_id"), "product_name", p.getString("product_name"),
-                    "list_image_url", p.getString("list_image_url"), "actual_price", Db.money(it.get("actual_price")).toPlainString(),
-                    "quantity", it.getString("quantity")));
-        }
         return o("return_id", rt.getString("return_id"), "return_image", rt.getString("return_image"),
                 "return_reason", rt.getString("return_reason"), "return_apply_time", Db.ms(rt, "apply_at"),
                 "return_apply_name", o.getString("user_name"), "user_name", o.getString("user_name"),
                 "user_phone", o.getString("user_phone"), "user_address", o.getString("user_address"),
-                "returnProductList", products);
+                "returnProductList", detailProducts(o));
     }
 }
