@@ -4,22 +4,16 @@ package rx_activity_result2;
 import android.content.Intent;
 
 /**
- * What the started activity handed back: the activity or fragment that asked, the result code
- * and the data intent (null when the activity set none).
+ * What the started activity handed back: the result code and the data intent (null when the
+ * activity set none). T is the kind of screen that asked.
  */
 public class Result<T> {
-    private final T targetUI;
     private final int resultCode;
     private final Intent data;
 
-    public Result(T targetUI, int resultCode, Intent data) {
-        this.targetUI = targetUI;
+    public Result(int resultCode, Intent data) {
         this.resultCode = resultCode;
         this.data = data;
-    }
-
-    public T targetUI() {
-        return targetUI;
     }
 
     public int resultCode() {

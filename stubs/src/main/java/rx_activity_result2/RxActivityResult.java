@@ -13,37 +13,34 @@ import io.reactivex.ObservableOnSubscribe;
 
 /**
  * {@code on(activityOrFragment).startIntent(intent)} gives an Observable; each subscription adds
- * an invisible fragment (no view, nothing in the manifest) to the host activity, which calls
- * startActivityForResult. When the started activity finishes, the fragment removes itself and
- * the Observable emits one {@link Result} on the main thread, then completes. A support
- * fragment is used for a FragmentActivity host, a framework fragment for a plain Activity.
+ * an invisible support fragment (no view, nothing in the manifest) to the host activity, which
+ * calls startActivityForResult. When the started activity finishes, the fragment removes itself
+ * and the Observable emits one {@link Result} on the main thread, then completes. The host must be
+ * a FragmentActivity, as every screen of this app is.
  */
 public final class RxActivityResult {
     private static final int REQUEST_CODE = 0x7a1;
     private static final String TAG = "rx_activity_result2.ResultFragment";
-    private static Application application;
 
     private RxActivityResult() {
     }
 
+    /** Nothing to set up here: each request brings its own fragment. */
     public static void register(Application application) {
-        RxActivityResult.application = application;
     }
 
     public static <T extends Activity> Builder<T> on(T activity) {
-        return new Builder<>(activity, activity);
+        return new Builder<>(activity);
     }
 
     public static <T extends Fragment> Builder<T> on(T fragment) {
-        return new Builder<>(fragment, fragment.getActivity());
+        return new Builder<>(fragment.getActivity());
     }
 
     public static class Builder<T> {
-        private final T targetUI;
         private final Activity host;
 
-        Builder(T targetUI, Activity host) {
-            this.targetUI = targetUI;
+        Builder(Activity host) {
             this.host = host;
         }
 
@@ -51,45 +48,19 @@ public final class RxActivityResult {
             return Observable.create(new ObservableOnSubscribe<Result<T>>() {
                 @Override
                 public void subscribe(ObservableEmitter<Result<T>> emitter) {
-                    Request<T> request = new Request<>(targetUI, emitter);
-                    if (host instanceof FragmentActivity) {
-                        SupportResultFragment fragment = new SupportResultFragment();
-                        fragment.request = request;
-                        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction()
-                                .add(fragment, TAG).commitNowAllowingStateLoss();
-                        fragment.startActivityForResult(intent, REQUEST_CODE);
-                    } else {
-                        FrameworkResultFragment fragment = new FrameworkResultFragment();
-                        fragment.request = request;
-                        host.getFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
-                        host.getFragmentManager().executePendingTransactions();
-                        fragment.startActivityForResult(intent, REQUEST_CODE);
-                    }
+                    ResultFragment<T> fragment = new ResultFragment<>();
+                    fragment.emitter = emitter;
+                    ((FragmentActivity) host).getSupportFragmentManager().beginTransaction()
+                            .add(fragment, TAG).commitNowAllowingStateLoss();
+                    fragment.startActivityForResult(intent, REQUEST_CODE);
                 }
             });
         }
     }
 
-    static final class Request<T> {
-        private final T targetUI;
-        private final ObservableEmitter<Result<T>> emitter;
-
-        Request(T targetUI, ObservableEmitter<Result<T>> emitter) {
-            this.targetUI = targetUI;
-            this.emitter = emitter;
-        }
-
-        void deliver(int resultCode, Intent data) {
-            if (!emitter.isDisposed()) {
-                emitter.onNext(new Result<>(targetUI, resultCode, data));
-                emitter.onComplete();
-            }
-        }
-    }
-
-    /** Headless support fragment; after a re-creation it has no request and only removes itself. */
-    public static class SupportResultFragment extends Fragment {
-        Request<?> request;
+    /** Headless fragment; after a re-creation it has no emitter and only removes itself. */
+    public static class ResultFragment<T> extends Fragment {
+        ObservableEmitter<Result<T>> emitter;
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -100,32 +71,11 @@ public final class RxActivityResult {
             if (getFragmentManager() != null) {
                 getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             }
-            if (request != null) {
-                Request<?> r = request;
-                request = null;
-                r.deliver(resultCode, data);
-            }
-        }
-    }
-
-    /** Headless framework fragment for hosts that are not a FragmentActivity. */
-    @SuppressWarnings("deprecation")
-    public static class FrameworkResultFragment extends android.app.Fragment {
-        Request<?> request;
-
-        @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            super.onActivityResult(requestCode, resultCode, data);
-            if (requestCode != REQUEST_CODE) {
-                return;
-            }
-            if (getFragmentManager() != null) {
-                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            }
-            if (request != null) {
-                Request<?> r = request;
-                request = null;
-                r.deliver(resultCode, data);
+            if (emitter != null && !emitter.isDisposed()) {
+                ObservableEmitter<Result<T>> e = emitter;
+                emitter = null;
+                e.onNext(new Result<T>(resultCode, data));
+                e.onComplete();
             }
         }
     }
