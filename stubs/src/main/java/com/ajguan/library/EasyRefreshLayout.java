@@ -26,7 +26,6 @@ public class EasyRefreshLayout extends ViewGroup {
     private View refreshHeaderView;
     private View contentView;
     private State state = State.RESET;
-    private LoadModel loadMoreModel = LoadModel.NONE;
     private boolean enablePullToRefresh = true;
     private EasyEvent easyEvent;
 
@@ -54,8 +53,8 @@ public class EasyRefreshLayout extends ViewGroup {
         this.easyEvent = event;
     }
 
+    /** This layout has no load-more of its own; the app only turns it off. */
     public void setLoadMoreModel(LoadModel loadMoreModel) {
-        this.loadMoreModel = loadMoreModel;
     }
 
     public void setEnablePullToRefresh(boolean enablePullToRefresh) {

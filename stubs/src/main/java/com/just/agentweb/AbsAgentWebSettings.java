@@ -8,23 +8,11 @@ import android.os.Build;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-public abstract class AbsAgentWebSettings implements IAgentWebSettings<WebSettings> {
-
-    private WebSettings webSettings;
-    protected AgentWeb mAgentWeb;
-
-    final void bindAgentWeb(AgentWeb agentWeb) {
-        mAgentWeb = agentWeb;
-        bindAgentWebSupport(agentWeb);
-    }
-
-    /** Called once AgentWeb is built; the default does nothing. */
-    protected void bindAgentWebSupport(AgentWeb agentWeb) {
-    }
+public abstract class AbsAgentWebSettings implements IAgentWebSettings {
 
     @Override
     public IAgentWebSettings toSetting(WebView webView) {
-        webSettings = webView.getSettings();
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(false);
@@ -48,11 +36,6 @@ public abstract class AbsAgentWebSettings implements IAgentWebSettings<WebSettin
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setGeolocationEnabled(true);
         return this;
-    }
-
-    @Override
-    public WebSettings getWebSettings() {
-        return webSettings;
     }
 
     private static boolean isNetworkConnected(Context context) {

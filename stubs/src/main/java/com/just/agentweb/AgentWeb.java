@@ -62,9 +62,6 @@ public final class AgentWeb {
         IAgentWebSettings settings = builder.settings != null ? builder.settings : new AbsAgentWebSettings() {
         };
         settings.toSetting(webView);
-        if (settings instanceof AbsAgentWebSettings) {
-            ((AbsAgentWebSettings) settings).bindAgentWeb(this);
-        }
 
         if (builder.uiController != null) {
             builder.uiController.bindActivity(activity);

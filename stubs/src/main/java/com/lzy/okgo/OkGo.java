@@ -13,12 +13,9 @@ import okhttp3.OkHttpClient;
 
 public class OkGo {
 
-    private Application context;
     private final Handler delivery = new Handler(Looper.getMainLooper());
     private OkHttpClient okHttpClient;
     private int retryCount = 3;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1L;
     private HttpHeaders commonHeaders;
 
     private OkGo() {
@@ -33,7 +30,6 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 
@@ -54,13 +50,12 @@ public class OkGo {
         return okHttpClient;
     }
 
+    /** Nothing is cached here: every request goes to the server. */
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 

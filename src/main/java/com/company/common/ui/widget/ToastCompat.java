@@ -20,15 +20,14 @@ public class ToastCompat {
     private static final long SHORT_DURATION_MS = 2000;
     private static final long LONG_DURATION_MS = 3500;
 
-    private final Context context;
     private View view;
     private int duration = Toast.LENGTH_SHORT;
     private int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     private int xOffset;
     private int yOffset;
 
+    /** The toast goes to the resumed activity, whatever the context. */
     public ToastCompat(Context context) {
-        this.context = context;
     }
 
     public void setView(View view) {

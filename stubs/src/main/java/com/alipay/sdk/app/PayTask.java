@@ -16,10 +16,8 @@ import java.util.Map;
  */
 public class PayTask {
     private static boolean nextPayPaid;
-    private final Activity activity;
 
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** Stand-in only, for tests: whether the next payV2 is answered as paid (it resets after one answer). */

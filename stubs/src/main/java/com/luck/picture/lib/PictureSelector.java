@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * {@code create(activity).openGallery(type)} gives the settings chain; {@code forResult(code)}
  * starts the system content picker for images with that request code. The picker has no
- * gallery screen of its own, so crop, compress, camera and preview settings are only kept.
+ * gallery screen of its own, so crop, compress, camera and preview settings are ignored.
  * {@link #obtainMultipleResult} reads the picked uris from the result intent and keeps at most
  * the last request's maxSelectNum of them.
  */
@@ -33,7 +33,7 @@ public final class PictureSelector {
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(this, mimeType);
+        return new PictureSelectionModel(this);
     }
 
     Activity getActivity() {

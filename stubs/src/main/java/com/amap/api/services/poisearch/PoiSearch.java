@@ -194,7 +194,6 @@ public class PoiSearch {
         final String category;
         int pageSize = 20;
         int pageNum = 1;
-        boolean cityLimit;
         boolean distanceSort;
         LatLonPoint location;
 
@@ -214,7 +213,6 @@ public class PoiSearch {
 
         /** No city is set on these queries, so the limit has nothing to limit to. */
         public void setCityLimit(boolean cityLimit) {
-            this.cityLimit = cityLimit;
         }
 
         public void setDistanceSort(boolean distanceSort) {

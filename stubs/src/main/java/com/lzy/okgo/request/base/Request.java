@@ -79,7 +79,7 @@ public abstract class Request<T, R extends Request> {
                     enqueue(failedCall.clone(), callback);
                     return;
                 }
-                deliverError(callback, Response.<T>error(false, failedCall, null, e));
+                deliverError(callback, Response.<T>error(null, e));
             }
 
             @Override
@@ -87,13 +87,13 @@ public abstract class Request<T, R extends Request> {
                 int code = response.code();
                 if (code == 404 || code >= 500) {
                     response.close();
-                    deliverError(callback, Response.<T>error(false, doneCall, response,
+                    deliverError(callback, Response.<T>error(response,
                             new IOException("HTTP " + code + " " + response.message())));
                     return;
                 }
                 try {
                     T body = callback.convertResponse(response);
-                    final Response<T> success = Response.success(false, body, doneCall, response);
+                    final Response<T> success = Response.success(body, response);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -102,7 +102,7 @@ public abstract class Request<T, R extends Request> {
                         }
                     });
                 } catch (Throwable t) {
-                    deliverError(callback, Response.<T>error(false, doneCall, response, t));
+                    deliverError(callback, Response.<T>error(response, t));
                 }
             }
         });

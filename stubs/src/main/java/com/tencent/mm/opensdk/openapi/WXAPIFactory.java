@@ -28,7 +28,7 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new StandInApi(context, appId);
+        return new StandInApi(context);
     }
 
     /** Stand-in only, for tests: whether the next PayReq is answered as paid (it resets after one answer). */
@@ -44,16 +44,13 @@ public class WXAPIFactory {
 
     private static final class StandInApi implements IWXAPI {
         private final Context context;
-        private String appId;
 
-        StandInApi(Context context, String appId) {
+        StandInApi(Context context) {
             this.context = context;
-            this.appId = appId;
         }
 
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 
