@@ -4,12 +4,8 @@ package com.blankj.utilcode.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class SPUtils {
 
-    private static final Map<String, SPUtils> SP_UTILS_MAP = new HashMap<>();
     private final String spName;
 
     private SPUtils(String spName) {
@@ -22,15 +18,7 @@ public final class SPUtils {
     }
 
     public static SPUtils getInstance(String spName) {
-        if (spName == null || spName.trim().length() == 0) spName = "spUtils";
-        synchronized (SP_UTILS_MAP) {
-            SPUtils spUtils = SP_UTILS_MAP.get(spName);
-            if (spUtils == null) {
-                spUtils = new SPUtils(spName);
-                SP_UTILS_MAP.put(spName, spUtils);
-            }
-            return spUtils;
-        }
+        return new SPUtils(spName);
     }
 
     /** The value, or "" if absent. */
