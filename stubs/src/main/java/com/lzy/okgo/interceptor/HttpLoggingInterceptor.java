@@ -22,11 +22,7 @@ public class HttpLoggingInterceptor implements Interceptor {
     public enum Level {
         /** Nothing. */
         NONE,
-        /** Request and response lines. */
-        BASIC,
-        /** Lines and headers. */
-        HEADERS,
-        /** Lines, headers and text bodies. */
+        /** Request and response lines, headers and text bodies. */
         BODY
     }
 
@@ -72,17 +68,13 @@ public class HttpLoggingInterceptor implements Interceptor {
     }
 
     private void logRequest(Request request) throws IOException {
-        boolean logHeaders = printLevel == Level.HEADERS || printLevel == Level.BODY;
-        boolean logBody = printLevel == Level.BODY;
         RequestBody body = request.body();
         log("--> " + request.method() + ' ' + request.url());
-        if (logHeaders) {
-            if (body != null && body.contentType() != null) {
-                log("\tContent-Type: " + body.contentType());
-            }
-            logHeaders(request.headers());
+        if (body != null && body.contentType() != null) {
+            log("\tContent-Type: " + body.contentType());
         }
-        if (logBody && body != null) {
+        logHeaders(request.headers());
+        if (body != null) {
             if (isText(body.contentType())) {
                 Buffer buffer = new Buffer();
                 body.writeTo(buffer);
@@ -95,14 +87,10 @@ public class HttpLoggingInterceptor implements Interceptor {
     }
 
     private void logResponse(Response response, long tookMs) throws IOException {
-        boolean logHeaders = printLevel == Level.HEADERS || printLevel == Level.BODY;
-        boolean logBody = printLevel == Level.BODY;
         log("<-- " + response.code() + ' ' + response.message() + ' ' + response.request().url() + " (" + tookMs + "ms)");
-        if (logHeaders) {
-            logHeaders(response.headers());
-        }
+        logHeaders(response.headers());
         ResponseBody body = response.body();
-        if (logBody && body != null) {
+        if (body != null) {
             if (isText(body.contentType())) {
                 log("\tbody:" + response.peekBody(Long.MAX_VALUE).string());
             } else {
