@@ -1,8 +1,6 @@
 // Replacement for AndroidUtilCode 1.2x (com.blankj:utilcode), not served in a usable form: dp to px.
 package com.blankj.utilcode.util;
 
-import android.content.res.Resources;
-
 public final class SizeUtils {
 
     private SizeUtils() {
@@ -10,7 +8,6 @@ public final class SizeUtils {
     }
 
     public static int dp2px(float dpValue) {
-        float scale = Resources.getSystem().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return ConvertUtils.dp2px(dpValue);
     }
 }
