@@ -57,6 +57,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      */
     protected P presenter;
 
+    /**
+     * Gets DESTROY in onDestroy, which ends the streams of {@link #composeUntilDestroy()}.
+     */
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
     /**
      * One StatusLayout per target view, made on the first showStatus for it.
@@ -89,7 +92,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected void onCreate(Bundle savedInstanceState) {
         lockPortrait();
         super.onCreate(savedInstanceState);
-        lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 
     /**
@@ -112,34 +114,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (presenter != null) {
             presenter.attachView(this);
         }
-    }
-
-    @Override
-    @CallSuper
-    protected void onStart() {
-        super.onStart();
-        lifecycleSubject.onNext(ActivityEvent.START);
-    }
-
-    @Override
-    @CallSuper
-    protected void onResume() {
-        super.onResume();
-        lifecycleSubject.onNext(ActivityEvent.RESUME);
-    }
-
-    @Override
-    @CallSuper
-    protected void onPause() {
-        lifecycleSubject.onNext(ActivityEvent.PAUSE);
-        super.onPause();
-    }
-
-    @Override
-    @CallSuper
-    protected void onStop() {
-        lifecycleSubject.onNext(ActivityEvent.STOP);
-        super.onStop();
     }
 
     @Override
