@@ -49,7 +49,7 @@ public class OrderHistoryPharmacyActivity extends BaseActivity<OrderHistoryContr
         mViewPager.setAdapter(adapter);
         mSlidingTabLayout.setViewPager(mViewPager);
 
-        // Unlike OrderHistoryActivity, the starting intent's position is applied on first launch
+        // As in OrderHistoryActivity, the starting intent's position is applied on first launch
         // too. It must happen after setViewPager, which the tab strip needs before it can select a
         // tab.
         int position = getIntent().getIntExtra("position", 0);
