@@ -20,6 +20,7 @@ import android.view.View;
 import com.hr.lib.mvp.BasePresenter;
 import com.hr.lib.mvp.IView;
 import com.hr.lib.utils.ToastUtils;
+import com.hr.lib.utils.TypeArguments;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -56,6 +57,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      */
     protected P presenter;
 
+    /**
+     * Gets DESTROY in onDestroy, which ends the streams of {@link #composeUntilDestroy()}.
+     */
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
     /**
      * One StatusLayout per target view, made on the first showStatus for it.
@@ -88,7 +92,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected void onCreate(Bundle savedInstanceState) {
         lockPortrait();
         super.onCreate(savedInstanceState);
-        lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 
     /**
@@ -111,34 +114,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (presenter != null) {
             presenter.attachView(this);
         }
-    }
-
-    @Override
-    @CallSuper
-    protected void onStart() {
-        super.onStart();
-        lifecycleSubject.onNext(ActivityEvent.START);
-    }
-
-    @Override
-    @CallSuper
-    protected void onResume() {
-        super.onResume();
-        lifecycleSubject.onNext(ActivityEvent.RESUME);
-    }
-
-    @Override
-    @CallSuper
-    protected void onPause() {
-        lifecycleSubject.onNext(ActivityEvent.PAUSE);
-        super.onPause();
-    }
-
-    @Override
-    @CallSuper
-    protected void onStop() {
-        lifecycleSubject.onNext(ActivityEvent.STOP);
-        super.onStop();
     }
 
     @Override
