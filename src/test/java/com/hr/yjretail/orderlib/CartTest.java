@@ -2,12 +2,15 @@ package com.hr.yjretail.orderlib;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hr.yjretail.orderlib.view.CartActivity;
+
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The cart of customer U001 (opened from goods detail's cart badge): rows 0 人民路店, 1 泰国金枕榴莲
@@ -33,7 +37,11 @@ public class CartTest extends OrderLibTest {
     private void openCart() {
         cart = open(new Intent(app(), CartActivity.class));
         rows = cart.findViewById(R.id.recyclerView_refresh_layout);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 6);
+        // The cart is asked for when the screen attaches and again when it resumes: both answers in.
+        waitFor(() -> backend.callCount("cart/findShoppingCartList") == 2
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 6);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void tap(int position, int childId) {

@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK (com.amap.api:location; location needs a device): startLocation delivers a sample location to the listener on the main thread.
+// Stand-in for the AMap location SDK (com.amap.api:location; location needs a device): startLocation delivers a settable location to the listener on the main thread.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -11,13 +11,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
- * The location handed out is the "location" entry of the asset {@code amap/pois.json} (error
- * code 0). If that asset cannot be read the fix fails with error code 8. Each startLocation
+ * The location handed out is the one set with the stand-in's own
+ * {@link #setStandInLocation(AMapLocation)}; by default it is the "location" entry of the asset
+ * {@code amap/pois.json} (error code 0). If that asset cannot be read the fix fails with error code 8. Each startLocation
  * delivers one fix (posted to the main thread) unless stopLocation or onDestroy comes first.
  */
 public class AMapLocationClient {
     private static final String DATA_ASSET = "amap/pois.json";
     private static final int ERROR_CODE_UNKNOWN = 8;
+    private static AMapLocation standInLocation;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -26,6 +28,11 @@ public class AMapLocationClient {
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /** Stand-in only: the location every client hands out from now on; null restores the default. */
+    public static synchronized void setStandInLocation(AMapLocation location) {
+        standInLocation = location;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -64,6 +71,16 @@ public class AMapLocationClient {
     }
 
     private AMapLocation currentLocation() {
+        AMapLocation set;
+        synchronized (AMapLocationClient.class) {
+            set = standInLocation;
+        }
+        if (set != null) {
+            AMapLocation copy = new AMapLocation(set.getProvider());
+            copy.set(set);
+            copy.setErrorCode(set.getErrorCode());
+            return copy;
+        }
         AMapLocation location = new AMapLocation("lbs");
         try {
             InputStream in = context.getAssets().open(DATA_ASSET);
