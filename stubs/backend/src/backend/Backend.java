@@ -59,7 +59,7 @@ import java.util.Map;
  * v1-1/product/getProductShareContent*       share title/text/link
  * v1-1/promotion/findAdvertisingPosition*    current ads of a type
  * cart/findShoppingCartList                  the member's cart by store, plus invalid lines
- * cart/addShoppingCart                       adds goods (quantity and stock checked)
+ * cart/addShoppingCart                       adds goods (blank quantity: one piece; quantity and stock checked)
  * cart/updateShoppingCart                    sets a line's quantity
  * cart/deleteShoppingCartItem                removes lines (cartItemIds "a,b"), returns the cart
  * cart/clearInvalidProduct                   removes lines that can't be bought, returns the cart

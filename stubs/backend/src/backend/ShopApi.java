@@ -416,7 +416,7 @@ class ShopApi {
         String user = r.userId(db);
         String party = r.s("party_id");
         String productId = r.need("product_id", "缺少商品编号");
-        int add = r.i("quantity", 0);
+        int add = r.i("quantity", 1); // absent or blank: the one piece that an add-to-cart button adds
         if (add <= 0) throw new ApiException(101, "购买数量不正确");
         JSONObject line = party == null ? null : findLine(user, party, productId);
         JSONObject p = buyable(productId, party, add + (line == null ? 0 : line.getIntValue("quantity")));

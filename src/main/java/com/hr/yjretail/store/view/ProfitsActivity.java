@@ -3,6 +3,7 @@ package com.hr.yjretail.store.view;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -19,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分润明细: personal and team profit tabs. The team tab opens only when
- * StoreSP.checkTeamProfitPermission grants it; otherwise the personal tab stays.
+ * 分润明细: personal and team profit tabs. A tab tap or swipe to the team page goes on only when
+ * StoreSP.checkTeamProfitPermission grants it; otherwise the personal page stays.
  */
 public class ProfitsActivity extends BaseActivity<ProfitsContract.Presenter> implements ProfitsContract.View {
 
@@ -28,6 +29,7 @@ public class ProfitsActivity extends BaseActivity<ProfitsContract.Presenter> imp
 
     private CommonTabLayout mCommonTabLayout;
     private ViewPager mViewPager;
+    private int scrollState = ViewPager.SCROLL_STATE_IDLE;
 
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
@@ -58,6 +60,10 @@ public class ProfitsActivity extends BaseActivity<ProfitsContract.Presenter> imp
         mCommonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                if (position == TEAM_TAB && !StoreSP.getInstance().checkTeamProfitPermission(null)) {
+                    mCommonTabLayout.setCurrentTab(mViewPager.getCurrentItem());
+                    return;
+                }
                 mViewPager.setCurrentItem(position);
             }
 
@@ -68,20 +74,24 @@ public class ProfitsActivity extends BaseActivity<ProfitsContract.Presenter> imp
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // A swipe from the personal page is checked while it is dragged, before the team
+                // page can become current; a refused swipe is cancelled and springs back.
+                if (scrollState == ViewPager.SCROLL_STATE_DRAGGING && position < TEAM_TAB && positionOffset > 0
+                        && !StoreSP.getInstance().checkTeamProfitPermission(null)) {
+                    MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+                    mViewPager.onTouchEvent(cancel);
+                    cancel.recycle();
+                }
             }
 
             @Override
             public void onPageSelected(int position) {
-                // Tab taps and swipes both land here, so the permission is checked once for both.
-                if (position == TEAM_TAB && !StoreSP.getInstance().checkTeamProfitPermission(null)) {
-                    mViewPager.setCurrentItem(0);
-                    return;
-                }
                 mCommonTabLayout.setCurrentTab(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
+                scrollState = state;
             }
         });
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

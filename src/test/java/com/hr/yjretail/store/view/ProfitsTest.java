@@ -1,7 +1,10 @@
 package com.hr.yjretail.store.view;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.hr.yjretail.store.R;
@@ -9,12 +12,15 @@ import com.hr.yjretail.store.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 分润明细 (menu 4): the personal tab, a month from the history, the team tab and its permission. */
 public class ProfitsTest extends MenuScreenTest {
@@ -60,6 +66,28 @@ public class ProfitsTest extends MenuScreenTest {
         waitFor(() -> backend.callCount("profit/findProfitDataDetail") == 1);
         tapTab(profits.findViewById(R.id.ctl_profits), 1);
         assertEquals("对不起，您没有团队分润数据", toast());
-        assertEquals(0, ((ViewPager) profits.findViewById(R.id.vp_profits)).getCurrentItem());
+        ViewPager pager = profits.findViewById(R.id.vp_profits);
+        assertEquals(0, pager.getCurrentItem());
+
+        ShadowToast.reset();
+        swipeLeft(pager);
+        assertEquals("对不起，您没有团队分润数据", toast());
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll(); // the spring-back runs as the pager draws, which Robolectric doesn't
+        assertEquals(0, pager.getScrollX());
+        assertEquals(0, backend.callCount("profit/searcheDeptGrossProfit"));
+    }
+
+    private static void swipeLeft(View view) {
+        int y = view.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, view.getWidth() - 10}, {MotionEvent.ACTION_MOVE, view.getWidth() / 2},
+                {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_UP, 10}};
+        for (int[] move : moves) {
+            MotionEvent event = MotionEvent.obtain(t, t += 20, move[0], move[1], y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 }

@@ -193,7 +193,7 @@ public class GoodsDetailActivity extends PharmacyActivity<GoodsDetailContract.Pr
     }
 
     private void onAddToCartClicked(View view) {
-        presenter.addToCart(activityId, partyId, productId, "1");
+        presenter.addToCart(activityId, partyId, productId, "");
     }
 
     @Override
