@@ -13,7 +13,6 @@ import com.hr.yjretail.store.AppTest;
 import com.hr.yjretail.store.support.constant.PharmacyDynamicValueConnector;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -55,17 +54,6 @@ public abstract class PharmacyAppTest extends AppTest {
         request.orderItemList = new ArrayList<>();
         request.orderItemList.add(item);
         return PharmacyApi.createOrderService().saveOrderForPay(request).blockingFirst().data;
-    }
-
-    /** Builds, shows and resumes the activity an intent names. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T launch(Intent intent) {
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Waits for the activity to start another one and returns that intent. */

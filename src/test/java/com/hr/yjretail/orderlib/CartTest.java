@@ -35,7 +35,7 @@ public class CartTest extends OrderLibTest {
     private RecyclerView rows;
 
     private void openCart() {
-        cart = open(new Intent(app(), CartActivity.class));
+        cart = launch(new Intent(app(), CartActivity.class));
         rows = cart.findViewById(R.id.recyclerView_refresh_layout);
         // The cart is asked for when the screen attaches and again when it resumes: both answers in.
         waitFor(() -> backend.callCount("cart/findShoppingCartList") == 2

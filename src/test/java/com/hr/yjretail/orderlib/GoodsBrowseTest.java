@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class GoodsBrowseTest extends OrderLibTest {
 
     private GoodsActivity storeGoods() {
-        GoodsActivity goods = open(new Intent(app(), GoodsActivity.class).putExtra("extra_party_id", "P001"));
+        GoodsActivity goods = launch(new Intent(app(), GoodsActivity.class).putExtra("extra_party_id", "P001"));
         RecyclerView grid = goods.findViewById(com.hr.yjretail.store.R.id.rv_goods_right);
         waitFor(() -> shownTexts(goods).contains("时令水果") && grid.getAdapter().getItemCount() > 1);
         return goods;
@@ -62,7 +62,7 @@ public class GoodsBrowseTest extends OrderLibTest {
         assertEquals(GoodsListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("C101", ((Category) started.getSerializableExtra("category")).category_id);
 
-        GoodsListActivity list = open(started);
+        GoodsListActivity list = launch(started);
         RecyclerView rows = list.findViewById(R.id.recycleView_activity_goods_list);
         waitFor(() -> data(rows).size() == 20);
         assertEquals("时令水果", ((TextView) list.findViewById(R.id.tvTitle_action_bar_layout)).getText().toString());
@@ -92,7 +92,7 @@ public class GoodsBrowseTest extends OrderLibTest {
     @Test
     public void searchAsksForAKeywordThenListsMatchesThatOpenDetail() {
         storeGoods().findViewById(com.hr.yjretail.store.R.id.tv_search_goods).performClick();
-        SearchGoodsActivity search = open(nextStarted());
+        SearchGoodsActivity search = launch(nextStarted());
         EditText keyword = search.findViewById(R.id.etKeywords_search_title_layout);
 
         search.findViewById(R.id.tvSearch_search_title_layout).performClick();
@@ -118,7 +118,7 @@ public class GoodsBrowseTest extends OrderLibTest {
         Category category = new Category();
         category.category_id = "C10";
         category.category_name = "水果生鲜";
-        SlideCategoryActivity drawer = open(new Intent(app(), SlideCategoryActivity.class).putExtra("category", category));
+        SlideCategoryActivity drawer = launch(new Intent(app(), SlideCategoryActivity.class).putExtra("category", category));
         RecyclerView rows = drawer.findViewById(R.id.recycleView_slide_category_layout);
         waitFor(() -> data(rows).size() == 2);
         assertTrue(shownTexts(drawer).containsAll(Arrays.asList("水果生鲜", "时令水果", "新鲜蔬菜")));

@@ -31,7 +31,7 @@ public class GoodsDetailTest extends OrderLibTest {
 
     /** Goods detail opened as the goods list opens it. */
     private GoodsDetailActivity detail(String goodsId, String activityId) {
-        GoodsDetailActivity detail = open(new Intent(app(), GoodsDetailActivity.class)
+        GoodsDetailActivity detail = launch(new Intent(app(), GoodsDetailActivity.class)
                 .putExtra("goodsId", goodsId).putExtra("activityId", activityId).putExtra("partyId", "P001"));
         waitFor(() -> text(detail, R.id.tvPrice_goods_detail_top_layout).length() > 0
                 && text(detail, R.id.tvCartCount_activity_goods_detail).length() > 0);
@@ -119,7 +119,7 @@ public class GoodsDetailTest extends OrderLibTest {
 
     @Test
     public void goodsThatCantBeBoughtCloseOrReloadTheDetail() {
-        GoodsDetailActivity offSale = open(new Intent(app(), GoodsDetailActivity.class).putExtra("goodsId", "G008").putExtra("partyId", "P001"));
+        GoodsDetailActivity offSale = launch(new Intent(app(), GoodsDetailActivity.class).putExtra("goodsId", "G008").putExtra("partyId", "P001"));
         waitFor(offSale::isFinishing);
         assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
 

@@ -1,6 +1,5 @@
 package com.hr.yjretail.orderlib;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,7 +14,6 @@ import com.hr.yjretail.orderlib.view.OrderConfirmActivity;
 import com.hr.yjretail.store.AppTest;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,16 +33,6 @@ public abstract class OrderLibTest extends AppTest {
         signIn("zhangsan");
         SharedUtils.putValue("proxy_user_id", (Object) "U001");
         SharedUtils.putValue("proxy_part_id", (Object) "P001");
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The next activity the app started, once it has started one. */

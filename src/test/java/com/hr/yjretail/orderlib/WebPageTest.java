@@ -21,12 +21,12 @@ public class WebPageTest extends OrderLibTest {
 
     @Test
     public void pageUrlGetsTheAppParamsAndGoodsLinksOpenDetail() {
-        GoodsActivity goods = open(new Intent(app(), GoodsActivity.class).putExtra("extra_party_id", "P001"));
+        GoodsActivity goods = launch(new Intent(app(), GoodsActivity.class).putExtra("extra_party_id", "P001"));
         goods.findViewById(com.hr.yjretail.store.R.id.fralay_simple_title_bar_right).performClick();
         Intent started = nextStarted();
         assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
 
-        WebActivity page = open(started);
+        WebActivity page = launch(started);
         WebView web = page.findViewById(R.id.webview_fragment_web);
         Uri loaded = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertTrue(loaded.toString().startsWith(started.getStringExtra("url")));
@@ -42,7 +42,7 @@ public class WebPageTest extends OrderLibTest {
         assertEquals("G001", detail.getStringExtra("goodsId"));
         assertEquals("P001", detail.getStringExtra("partyId"));
         assertEquals(null, detail.getStringExtra("activityId"));
-        GoodsDetailActivity shared = open(detail);
+        GoodsDetailActivity shared = launch(detail);
         assertEquals(View.INVISIBLE, shared.findViewById(R.id.tvAddCart_activity_goods_detail).getVisibility());
         assertEquals(View.INVISIBLE, shared.findViewById(R.id.rlCart_activity_goods_detail).getVisibility());
     }

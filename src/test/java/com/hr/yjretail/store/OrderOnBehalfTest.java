@@ -46,7 +46,7 @@ public class OrderOnBehalfTest extends AppTest {
 
     static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return StartProgram.launch(intent);
+        return launch(intent);
     }
 
     /** The staff signs in and taps 代下单 (menu entry 1) in MainActivity: the screen it starts. */
@@ -84,7 +84,7 @@ public class OrderOnBehalfTest extends AppTest {
 
         click(tab.findViewById(R.id.rl_choose_store_tab_order));
         Intent pick = shadowOf(tab).getNextStartedActivity();
-        SlideChooseStoreActivity chooser = (SlideChooseStoreActivity) StartProgram.launch(pick);
+        SlideChooseStoreActivity chooser = launch(pick);
         clickRow(chooser, R.id.rv_slide_choose_store, 1);
         click(chooser.findViewById(R.id.btn_confirm_slide_choose_store));
         shadowOf(tab).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());

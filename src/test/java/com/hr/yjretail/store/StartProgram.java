@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +27,5 @@ public class StartProgram extends AppTest {
         waitFor(() -> true);
         System.out.println("Reached: " + screen.getClass().getName());
         System.out.println("Shows: " + shownTexts(screen));
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type =
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
