@@ -139,11 +139,12 @@ public interface MainCartContract {
 
                         @Override
                         public void onValidResponse(@NonNull View view, @NonNull OrderConfirmResponse response) {
-                            // A business error calls no View method; only an invalid session
-                            // reloads the cart list, so other business errors leave the screen
-                            // with no settlement result.
+                            // An invalid session reloads the cart list; any other business error
+                            // reports a failed settlement result to the view.
                             if (HttpCodeUtils.isSessionInvalid(response)) {
                                loadCartList();
+                            } else {
+                               view.showSettlementResult(false,null);
                             }
                         }
 
