@@ -85,7 +85,7 @@ public class OrderDetailResponse extends PharmacyApiResponse implements Serializ
 
 
 
-        public static class OrderInfoVOBean {
+        public static class OrderInfoVOBean implements Serializable {
             public String order_id;
             public String order_type;
             public String order_type_name;
@@ -123,7 +123,7 @@ public class OrderDetailResponse extends PharmacyApiResponse implements Serializ
             public long lastTime;//剩余时间
         }
 
-        public static class OderDetailsResponseVOBean {
+        public static class OderDetailsResponseVOBean implements Serializable {
             public String return_id;
             public String return_reason;
             public String return_apply_time;
@@ -139,7 +139,7 @@ public class OrderDetailResponse extends PharmacyApiResponse implements Serializ
             public List<Object> returnProductList;
         }
 
-        public static class OrderLogisticsVOBean {
+        public static class OrderLogisticsVOBean implements Serializable {
             public String express_code;//快递单号
             /**
              * Delivery window bounds are strings here but ints in the save-order request.
@@ -160,7 +160,7 @@ public class OrderDetailResponse extends PharmacyApiResponse implements Serializ
             public String express_name;
         }
 
-        public static class OrderDetailInvoiceVOBean {
+        public static class OrderDetailInvoiceVOBean implements Serializable {
             /**
              * Invoice fields use camelCase, unlike the snake_case fields around them.
              */
@@ -173,7 +173,7 @@ public class OrderDetailResponse extends PharmacyApiResponse implements Serializ
         /**
          * The field name is spelled as received and must keep that spelling to match the payload.
          */
-        public static class OrderPorductListBean {
+        public static class OrderPorductListBean implements Serializable {
             public String list_image_url;
             public String product_id;
             public String product_name;
