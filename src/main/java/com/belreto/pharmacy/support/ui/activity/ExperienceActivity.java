@@ -170,8 +170,9 @@ public class ExperienceActivity extends PharmacyActivity<ExperienceContract.Pres
             @Override
             protected void convert(BaseViewHolder helper, ProductResponse item, int position) {
                 LoaderFactory.getLoader().loadNet((ImageView) helper.getView(R.id.iv_experience_product_img), item.list_image_url);
-                // With no mark image the mark view is left untouched, so a recycled row can keep
+                // With no mark image the mark view is hidden, so a recycled row does not keep
                 // the previous item's mark.
+                helper.setVisible(R.id.iv_experience_product_img_mark, !TextUtils.isEmpty(item.activity_mark_image));
                 if (!TextUtils.isEmpty(item.activity_mark_image)) {
                     LoaderFactory.getLoader().loadNet((ImageView) helper.getView(R.id.iv_experience_product_img_mark), item.activity_mark_image);
                 }
@@ -292,8 +293,12 @@ public class ExperienceActivity extends PharmacyActivity<ExperienceContract.Pres
     }
 
     private void reloadExperience() {
-        // Retrying a failed experience load restarts from the store list, even for a user who is
-        // not logged in.
+        // Retrying a failed experience load reloads the chosen store; with none chosen it restarts
+        // from the store list, even for a user who is not logged in.
+        if (selectedPartyId != null) {
+            presenter.loadExperience(selectedPartyId);
+            return;
+        }
         presenter.loadAroundParty();
     }
 
@@ -354,12 +359,13 @@ public class ExperienceActivity extends PharmacyActivity<ExperienceContract.Pres
     }
 
     private void bindProducts(ExperienceBean experienceBean) {
-        // Missing or empty product data returns early, leaving products from a previous store on
-        // screen.
+        // Missing or empty product data clears the list, so products from a previous store are not
+        // left on screen.
         if (experienceBean.productListResponse == null
             || experienceBean.productListResponse.data == null
             || EmptyUtils.isEmpty2(
             experienceBean.productListResponse.data.records)) {
+            productAdapter.setNewData(new ArrayList<>());
             return;
         }
 

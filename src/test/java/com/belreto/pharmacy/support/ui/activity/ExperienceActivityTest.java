@@ -15,13 +15,18 @@ import static org.junit.Assert.assertTrue;
 
 public class ExperienceActivityTest extends PharmacyTest {
 
-    @Test
-    public void experienceStoreBannerGoodsAndDetail() {
+    /** A second experience store, next after P003 in the store list. */
+    private static void addXuhuiStore() {
         synchronized (backend.db()) {
             JSONObject p003 = backend.db().stores.stream().filter(s -> "P003".equals(s.get("party_id"))).findFirst().get();
             backend.db().stores.add(((JSONObject) p003.clone()).fluentPut("party_id", "P009").fluentPut("party_name", "徐汇健康体验店")
                     .fluentPut("party_address", "上海市徐汇区天钥桥路1号").fluentPut("lat", 31.19).fluentPut("lon", 121.44));
         }
+    }
+
+    @Test
+    public void experienceStoreBannerGoodsAndDetail() {
+        addXuhuiStore();
         enterPharmacy("P003", PharmacyARouterConnector::openProductExperience);
         ExperienceActivity screen = next(ExperienceActivity.class);
         waitFor(() -> shownTexts(screen).contains("体脂检测"));
@@ -45,5 +50,24 @@ public class ExperienceActivityTest extends PharmacyTest {
         waitFor(() -> shownTexts(detail).contains("足疗养生体验"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_goods_detail_buy_now_experience).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_goods_detail_bottom).getVisibility());
+    }
+
+    /** Choosing a store whose goods list comes back empty empties the list instead of keeping the last store's. */
+    @Test
+    public void storeWithNoGoodsShowsNone() {
+        addXuhuiStore();
+        enterPharmacy("P003", PharmacyARouterConnector::openProductExperience);
+        ExperienceActivity screen = next(ExperienceActivity.class);
+        RecyclerView goods = screen.findViewById(R.id.rv_experience);
+        waitFor(() -> shownTexts(screen).contains("体脂检测"));
+        synchronized (backend.db()) {
+            backend.db().products.forEach(p -> p.put("status", "off")); // the shelves were cleared meanwhile
+        }
+        screen.findViewById(R.id.rl_experience_store).performClick();
+        RecyclerView stores = dialog().findViewById(R.id.rv_choose_store);
+        assertEquals("徐汇健康体验店", rowText(stores, 1, R.id.tv_choose_store_top));
+        clickRow(stores, 1, 0);
+        waitFor(() -> shownTexts(screen).contains("徐汇健康体验店"));
+        assertEquals(0, goods.getAdapter().getItemCount());
     }
 }
