@@ -433,6 +433,8 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 			} else {
 				//不展示商品列表
 				cartRecyclerView.setVisibility(View.GONE);
+				cartAdapter.setNewData(productList);
+				bottomBar.setVisibility(View.GONE);
 			}
 
 			//失效商品的情况

@@ -13,6 +13,7 @@ import com.hr.yjretail.store.view.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +75,27 @@ public class ShoppingCartActivityTest extends PharmacyTest {
         assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         OrderConfirmResponse data = (OrderConfirmResponse) confirm.getSerializableExtra("extra_data");
         assertEquals("3", data.data.productList.get(0).shoppingCartList.get(0).quantity);
+    }
+
+    /** A reload that finds only invalid lines drops the shown rows and the bottom bar, so nothing stale is totalled or settled. */
+    @Test
+    public void reloadWithOnlyInvalidLinesDropsTheOldRows() {
+        synchronized (backend.db()) {
+            backend.staff("zhangsan").put("current_product_type", "drugs");
+        }
+        enterPharmacy("P004", () -> { });
+        ActivityController<ShoppingCartActivity> controller = Robolectric.buildActivity(ShoppingCartActivity.class,
+                new Intent(app(), ShoppingCartActivity.class)).setup();
+        ShoppingCartActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.rv_main_cart);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        synchronized (backend.db()) {
+            backend.db().products.stream().filter(p -> "M001".equals(p.get("product_id"))).findFirst().get().put("status", "off");
+        }
+        controller.pause().resume();
+        waitFor(() -> screen.findViewById(R.id.ll_main_cart_failure).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_main_cart_bottom).getVisibility());
     }
 
     /** A 102 answer (login gone) sends the staff to the store's login screen. */
