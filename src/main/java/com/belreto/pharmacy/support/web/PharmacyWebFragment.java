@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -132,7 +133,9 @@ public class PharmacyWebFragment extends PharmacyFragment<CommonPresenter> {
                 .createAgentWeb()//创建AgentWeb
                 .ready()
                 .go(getUrl2());
-        AgentWebConfig.debug();
+        if ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug();
+        }
         agentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
         agentWeb.getWebCreator().getWebView().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         AppInterface.getInstance().registerHandlers(webView, (PharmacyWebActivity) getContext(), this);
