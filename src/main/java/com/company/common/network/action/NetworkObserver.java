@@ -42,8 +42,8 @@ public abstract class NetworkObserver<T extends CommonView, R extends ApiRespons
   }
 
   /**
-   * option stays null if no view exists at subscribe time; handleResponse and onError read it
-   * later and would throw if a view appeared after that.
+   * option stays null if no view exists at subscribe time; handleResponse and onError create it
+   * later once a view is present.
    */
   @Override public void onSubscribe(Disposable d) {
     switch (viewState) {
@@ -80,6 +80,9 @@ public abstract class NetworkObserver<T extends CommonView, R extends ApiRespons
     }
     if (currentView == null) {
       return;
+    }
+    if (option == null) {
+      option = createOption(currentView);
     }
     if (response == null) {//空数据异常
       // These validation failures go through onError, so they get the error toast and onFailure.
@@ -156,6 +159,9 @@ public abstract class NetworkObserver<T extends CommonView, R extends ApiRespons
         break;
     }
     LogUtils.logError(e);
+    if (option == null) {
+      option = createOption(currentView);
+    }
     if (option.hideLoadingOnError) {
       currentView.hideLoading();
     }
