@@ -94,13 +94,13 @@ public class RetrofitWrapper {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
           }
         });
+    // Runs before the custom factory, so below API 21 the custom trust still takes precedence.
+    httpClient = applyTls12Support(httpClient);
     // Custom trust applies only when hasSsl is set and initCertificates succeeded earlier.
     if (sslSocketFactory != null && trustManager != null && hasSsl) {
-      httpClient.sslSocketFactory(sslSocketFactory, trustManager);
+      httpClient.sslSocketFactory(Build.VERSION.SDK_INT < 21
+          ? new Tls12SocketFactory(sslSocketFactory) : sslSocketFactory, trustManager);
     }
-    // Runs after the custom factory, so below API 21 it replaces that factory with the TLS 1.2
-    // one.
-    httpClient = applyTls12Support(httpClient);
     if (interceptors != null) {
       for (Interceptor interceptor : interceptors) {
         // Network interceptors see the actual wire request, including redirects.
