@@ -1,5 +1,6 @@
 package com.company.common.ui.widget;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -17,9 +18,17 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
     /**
-     * Never assigned in this class, so the drawing and offset calls need it to be set before use.
+     * Loaded from the theme's listDivider attribute on first use by the drawing and offset calls.
      */
     private Drawable divider;
+
+    private void ensureDivider(RecyclerView parent) {
+        if (divider == null) {
+            TypedArray a = parent.getContext().obtainStyledAttributes(ATTRS);
+            divider = a.getDrawable(0);
+            a.recycle();
+        }
+    }
 
     /**
      * Draw dividers at each expected grid interval
@@ -62,6 +71,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
      * @param parent parent
      */
     public void drawHorizontalDividers(Canvas c, RecyclerView parent) {
+        ensureDivider(parent);
 
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -86,6 +96,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
      * @param parent parent
      */
     public void drawVerticalDividers(Canvas c, RecyclerView parent) {
+        ensureDivider(parent);
 
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -181,6 +192,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
+        ensureDivider(parent);
         int spanCount = getSpanCount2(parent);
         // Uses the adapter's full item count, not just the visible children, so row checks are
         // based on real positions.
