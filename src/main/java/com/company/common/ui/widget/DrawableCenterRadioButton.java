@@ -108,7 +108,7 @@ public class DrawableCenterRadioButton extends AppCompatRadioButton {
             } else if (contentGravity == Gravity.RIGHT) {
                 offset = -getPaddingRight();
             } else {
-                offset = (getWidth() - contentWidth) / 2;
+                offset = (contentWidth - getWidth()) / 2;
             }
 
             canvas.translate(offset, 0);
