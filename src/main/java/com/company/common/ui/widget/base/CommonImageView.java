@@ -61,7 +61,7 @@ public class CommonImageView extends AppCompatImageView {
         // state.
         closeDrawable = ta.getDrawable(R.styleable.CommonImageView_drawableClose);
         // Sets the initial image; the listener is still null here, so nothing is notified.
-        setStatus(false);
+        if (openDrawable != null || closeDrawable != null) setStatus(false);
         ta.recycle();
     }
 
