@@ -160,8 +160,7 @@ public class CommonLinearLayout extends LinearLayout {
                 drawVerticalDividerAt(canvas, position);
             }
             if (sides[1]) {
-                LayoutParams params = (LayoutParams) child.getLayoutParams();
-                int position = child.getRight() - params.rightMargin;
+                int position = child.getRight();
                 drawVerticalDividerAfter(canvas, position);
             }
         }
@@ -178,8 +177,7 @@ public class CommonLinearLayout extends LinearLayout {
                 drawHorizontalDividerAt(canvas, position);
             }
             if (sides[1]) {
-                LayoutParams params = (LayoutParams) child.getLayoutParams();
-                int position = child.getBottom() - params.bottomMargin;
+                int position = child.getBottom();
                 drawHorizontalDividerAfter(canvas, position);
             }
         }
