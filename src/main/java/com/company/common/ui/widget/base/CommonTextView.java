@@ -82,7 +82,7 @@ public class CommonTextView extends AppCompatTextView {
                 float drawableWidth = compoundDrawables[0].getIntrinsicWidth();
                 // With empty text there is no padding gap, only the drawable.
                 float drawableTextWidth = TextUtils.isEmpty(getText()) ? drawableWidth : drawableWidth + drawablePadding + textWidth;
-                offSize = (getWidth() - drawableTextWidth) / 2;
+                offSize = (getWidth() - drawableTextWidth) / 2 - getPaddingLeft();
                 canvas.translate(offSize, 0);
             } else if (compoundDrawables[0] == null && compoundDrawables[2] != null) {
                 float textWidth = getPaint().measureText(getText().toString());
