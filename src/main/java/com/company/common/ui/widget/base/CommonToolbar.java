@@ -266,6 +266,7 @@ public class CommonToolbar extends Toolbar {
     public CommonToolbar setLeftVisible(boolean visible) {
         // The container is set to GONE rather than INVISIBLE, so a hidden slot takes up no layout
         // space.
+        initViews();
         mLeftContainer.setVisibility(visible ? VISIBLE : GONE);
         return this;
     }
@@ -274,6 +275,7 @@ public class CommonToolbar extends Toolbar {
      * 中间导航条目是否可视
      */
     public CommonToolbar setCenterVisible(boolean visible) {
+        initViews();
         mCenterContainer.setVisibility(visible ? VISIBLE : GONE);
         return this;
     }
@@ -282,6 +284,7 @@ public class CommonToolbar extends Toolbar {
      * 右边导航条目是否可视
      */
     public CommonToolbar setRightVisible(boolean visible) {
+        initViews();
         mRightContainer.setVisibility(visible ? VISIBLE : GONE);
         return this;
     }
