@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 /**
- * Multi-type adapter that hands subclasses the item position with header and footer counts
+ * Multi-type adapter that hands subclasses the item position with the header count
  * removed.
  */
 public abstract class BaseMultiItemAdapter<M extends MultiItemEntity> extends BaseMultiItemQuickAdapter<M, BaseViewHolder> {
@@ -22,11 +22,11 @@ public abstract class BaseMultiItemAdapter<M extends MultiItemEntity> extends Ba
     }
 
     /**
-     * Both header and footer counts are subtracted, so with one header and one footer, adapter
-     * position 3 gives index 1.
+     * Only the header count is subtracted, so with one header and one footer, adapter
+     * position 3 gives index 2.
      */
     protected void convertEntity(BaseViewHolder helper, M item) {
-        int index = helper.getAdapterPosition()  - getHeaderLayoutCount() - getFooterLayoutCount();
+        int index = helper.getAdapterPosition()  - getHeaderLayoutCount();
         convertMultiItem(helper, item, helper.getItemViewType(), index);
     }
 
