@@ -20,7 +20,7 @@ public abstract class BaseRecyclerAdpater<M> extends BaseQuickAdapter<M, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, M item) {
         // Example: adapter position 2 with one header and no footer gives index 1.
-        int index = helper.getAdapterPosition() - getHeaderLayoutCount() - getFooterLayoutCount();
+        int index = helper.getAdapterPosition() - getHeaderLayoutCount();
         convertItem(helper, item, index);
     }
 
