@@ -69,10 +69,11 @@ public interface BaseRecyclerContract {
 
         /**
          * Requires onViewAttached to have created adapter and recyclerView; the data list is
-         * cleared without a notify call, so the list shows stale rows until a later refresh.
+         * cleared and the adapter is notified so the list drops the old rows.
          */
         protected void clearAdapterData() {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             recyclerView.scrollToPosition(0);
         }
 
