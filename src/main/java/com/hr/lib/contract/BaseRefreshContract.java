@@ -64,7 +64,9 @@ public interface BaseRefreshContract {
                 }, recyclerView);
             }
 
-            initHeaderView();
+            if (refreshLayout != null) {
+                initHeaderView();
+            }
         }
 
         protected void initHeaderView() {
