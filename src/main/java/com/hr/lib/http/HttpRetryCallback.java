@@ -54,14 +54,13 @@ public class HttpRetryCallback<T> extends JsonCallback<ResponseBody> {
         // Only the success code parses data; null data reaches onSuccess as null.
         if (body.code == ResUtils.getInteger(R.integer.http_response_code_100)) {
             String dataText = null;
+            Object obj = null;
             try {
-                Object obj = null;
                 if (body.data != null) {
                     // Data is re-serialized to JSON text and parsed again into the callback's
                     // resolved type (a JSON string stays quoted, so it parses back to itself).
                     obj = JSON.parseObject(JSON.toJSONString(body.data), callback.dataType);
                 }
-                callback.onSuccess((T) obj);
             } catch (Exception e) {
                 if (body.data != null) {
                     dataText = body.data.toString();
@@ -72,7 +71,9 @@ public class HttpRetryCallback<T> extends JsonCallback<ResponseBody> {
                 BuglyLog.e("model", String.valueOf(callback.dataType));
                 CrashReport.postCatchedException(e);
                 callback.onError(-1, body.biz_code, HRApp.instance.getString(R.string.error_parse));
+                return;
             }
+            callback.onSuccess((T) obj);
         } else if (body.code == ResUtils.getInteger(R.integer.http_response_code_101)) {
             // For each known error code a server message, if not empty, replaces the local default
             // text.
