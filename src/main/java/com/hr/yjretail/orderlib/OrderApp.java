@@ -1,5 +1,6 @@
 package com.hr.yjretail.orderlib;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import com.hr.lib.HRApp;
@@ -106,7 +107,9 @@ public abstract class OrderApp extends HRApp {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("httpLog");        //使用tag标识
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         loggingInterceptor.setColorLevel(Level.INFO);
-        builder.addInterceptor(loggingInterceptor);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            builder.addInterceptor(loggingInterceptor);
+        }
 
         //超时时间设置，60秒
         builder.readTimeout(60000L, TimeUnit.MILLISECONDS);      //全局的读取超时时间
