@@ -60,7 +60,7 @@ public interface OrderConfirmContract {
       if(itemChildView.getId() == R.id.tvReceiveType_adapter_order_confirm_receivetype_item_layout){
         // Only type "01" stores without buyer info may change the receive type, which matches the
         // parse-time rule that fixes the others to "03".
-        if("01".equals(item.storeInfo.dept_type)  && !item.is_show_buyer){
+        if(item.storeInfo != null && "01".equals(item.storeInfo.dept_type)  && !item.is_show_buyer){
           BottomListDialog dialog = new BottomListDialog(context);
           dialog.setTitle(R.string.receive_type_choise);
           dialog.setItemsFromRes(R.array.receive_types);
