@@ -475,9 +475,9 @@ public interface OrderDetailContract {
                         // Splitting on "," with trim() tolerates spaces after commas; an empty
                         // segment between two commas still reaches Glide as an empty string.
                         String[] urlstrs = str.split(",");
-                        // Only the first three URLs are loaded even though four image slots exist,
-                        // so the fourth slot always stays empty and extra URLs are dropped.
-                        for (int i = 0; i < urlstrs.length && i < 3; i++) {
+                        // One URL is loaded into each of the four image slots, and extra URLs are
+                        // dropped.
+                        for (int i = 0; i < urlstrs.length && i < imageViews.length; i++) {
                             Glide.with(activity).load(urlstrs[i].trim()).into(imageViews[i]);
                         }
                     } else {
