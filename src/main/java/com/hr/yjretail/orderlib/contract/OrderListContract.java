@@ -203,6 +203,8 @@ public interface OrderListContract {
                         finishRefresh();
 
                         checkAllView.setSelected(false);
+
+                        updateTotalMoney();
                     }
                     List<OrderListModel> list = parseOrders(data);
                     getAdapter().addData(list);
