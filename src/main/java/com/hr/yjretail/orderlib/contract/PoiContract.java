@@ -53,6 +53,7 @@ public interface PoiContract {
         private EmptyViewBuilder.EmptyView emptyView;
         private PoiItem selectedPoi;
         private AMapLocationClient locationClient;
+        private Runnable searchRunnable;
 
         @Override
         protected void onRefresh() {
@@ -136,12 +137,13 @@ public interface PoiContract {
                     playLocationMarkAnimation();
                     // The search waits 500 ms after the camera settles, so the center read by
                     // getCenterLatitude/Longitude is the new position.
-                    view.getMapView().postDelayed(new Runnable() {
+                    searchRunnable = new Runnable() {
                         @Override
                         public void run() {
                             searchPoi("", true);
                         }
-                    }, 500);
+                    };
+                    view.getMapView().postDelayed(searchRunnable, 500);
 
                 }
 
@@ -329,6 +331,9 @@ public interface PoiContract {
             if (locationClient != null) {
                 locationClient.stopLocation();
                 locationClient.onDestroy();
+            }
+            if (mapView != null) {
+                mapView.removeCallbacks(searchRunnable);
             }
             super.onDestroy();
         }
