@@ -120,6 +120,8 @@ public interface SearchGoodsContract {
                     showMessage(message);
                     if (refresh) {
                         finishRefresh();
+                    } else {
+                        loadMoreFailed();
                     }
                 }
 
