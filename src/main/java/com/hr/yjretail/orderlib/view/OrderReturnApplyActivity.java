@@ -239,7 +239,8 @@ public class OrderReturnApplyActivity extends BaseActivity<OrderReturnApplyContr
 			if(selectList != null && !selectList.isEmpty()) {
 				// Every selected item starts its own compress-and-upload.
 				for(LocalMedia item : selectList) {
-					compressImage(item.getPath());
+					compressImage(item.isCompressed() ? item.getCompressPath()
+							: (item.isCut() ? item.getCutPath() : item.getPath()));
 				}
 			}
 		}

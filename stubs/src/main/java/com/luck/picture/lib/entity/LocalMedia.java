@@ -12,4 +12,21 @@ public class LocalMedia {
     public String getPath() {
         return path;
     }
+
+    /** The system picker neither crops nor compresses, so there is no cut or compressed copy. */
+    public boolean isCut() {
+        return false;
+    }
+
+    public String getCutPath() {
+        return null;
+    }
+
+    public boolean isCompressed() {
+        return false;
+    }
+
+    public String getCompressPath() {
+        return null;
+    }
 }
