@@ -57,8 +57,9 @@ public class BaseDialog extends Dialog {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // 50dp converted to pixels, e.g. 150 at density 3. It is assigned to horizontalMargin as
-        // is.
-        params.horizontalMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getContext().getResources().getDisplayMetrics());
+        // a fraction of the screen width.
+        params.horizontalMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getContext().getResources().getDisplayMetrics())
+                / getContext().getResources().getDisplayMetrics().widthPixels;
         getWindow().setAttributes(params);
         getWindow().setGravity(Gravity.CENTER);
         // A transparent window background lets the layout's own background and corners show.
