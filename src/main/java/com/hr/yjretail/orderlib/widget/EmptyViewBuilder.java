@@ -12,21 +12,19 @@ import android.widget.TextView;
 import com.hr.yjretail.orderlib.R;
 
 /**
- * Static helper that creates EmptyView instances; each factory call also stores the new view in
- * currentView, replacing the previous one.
+ * Static helper that creates EmptyView instances; the new view is returned to the caller and not
+ * retained here.
  */
 public class EmptyViewBuilder {
-    private static EmptyView currentView;
-
     private EmptyViewBuilder() {
     }
 
     public static EmptyView newFromContext(Context context) {
-        return currentView = new EmptyView(context);
+        return new EmptyView(context);
     }
 
     public static EmptyView newFromView(View view) {
-        return currentView = new EmptyView(view);
+        return new EmptyView(view);
     }
 
     public static class EmptyView {
