@@ -29,10 +29,13 @@ public class MaxHeightFrameLayout extends FrameLayout {
 
         heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Only the size is clamped and the mode is kept, e.g. AT_MOST 800 with maxHeight 500
-        // becomes AT_MOST 500.
-        if (maxHeight > 0 && heightSize > maxHeight) {
+        // The size is clamped and the mode is kept (an unspecified mode becomes AT_MOST maxHeight),
+        // e.g. AT_MOST 800 with maxHeight 500 becomes AT_MOST 500.
+        if (maxHeight > 0 && (heightSize > maxHeight || heightMode == MeasureSpec.UNSPECIFIED)) {
             heightSize = maxHeight;
+            if (heightMode == MeasureSpec.UNSPECIFIED) {
+                heightMode = MeasureSpec.AT_MOST;
+            }
         }
 
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightSize, heightMode);
