@@ -251,7 +251,7 @@ public class PullUpToLoadMoreView extends ViewGroup {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View page = getChildAt(i);
-            page.layout(l, pageOffset, r, pageOffset + page.getMeasuredHeight());
+            page.layout(0, pageOffset, r - l, pageOffset + page.getMeasuredHeight());
             pageOffset += page.getMeasuredHeight();
         }
 
