@@ -20,10 +20,10 @@ public class VCenterImageSpan extends ImageSpan {
         Drawable b = getDrawable();
         canvas.save();
         int transY;
-        // Ascent is negative, so -ascent/2 is half the text height above the baseline; e.g. ascent
-        // -40 and drawable 20 gives translate 10, which puts the image near the line top and
-        // ignores the top and y arguments.
-        transY = -(fm.ascent / 2) - (b.getMinimumHeight() / 2);
+        // Ascent is negative, so y + ascent/2 is half the text height above this line's baseline;
+        // e.g. ascent -40 and drawable 20 gives translate y - 30, which centres the image on the
+        // upper half of the text of the line being drawn.
+        transY = y + (fm.ascent / 2) - (b.getMinimumHeight() / 2);
         canvas.translate(x, transY);
         b.draw(canvas);
         canvas.restore();
