@@ -2,6 +2,7 @@ package com.hr.yjretail.store.app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.support.multidex.MultiDex;
 
@@ -184,10 +185,12 @@ public class App extends OrderApp {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //日志
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("httpLog");
-        // BODY level logs full request and response bodies for every call.
+        // BODY level logs full request and response bodies for every call in debuggable builds.
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         loggingInterceptor.setColorLevel(Level.INFO);
-        builder.addInterceptor(loggingInterceptor);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            builder.addInterceptor(loggingInterceptor);
+        }
         //超时
         //全局的读取超时时间
         builder.readTimeout(8000L, TimeUnit.MILLISECONDS);
