@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                         finish();
                     }
                 } else {
-                    downloadUpdate(response.download_url);
+                    downloadUpdate(response.download_url, response.force_update_flag);
                 }
 
                 dialog.dismiss();
@@ -257,13 +257,14 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         dialog.show();
     }
 
-    private void downloadUpdate(String url) {
+    private void downloadUpdate(String url, final boolean force) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.item_update_dialog_progress, null);
         dialog.setContentView(root);
-        // The progress dialog cannot be dismissed by the user; only onComplete dismisses it, so it
-        // stays up after onError.
+        // The progress dialog cannot be dismissed by the user; only onComplete or onError
+        // dismisses it. A forced update that fails to download closes this screen, as declining
+        // one does.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -290,7 +291,11 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
 
                     @Override
                     public void onError(Throwable t) {
+                        dialog.dismiss();
                         showMessage(t.getMessage());
+                        if (force) {
+                            finish();
+                        }
                     }
                 });
         dialog.show();

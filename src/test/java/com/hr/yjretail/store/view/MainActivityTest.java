@@ -12,9 +12,11 @@ import com.hr.lib.utils.SharedUtils;
 import com.hr.yjretail.store.AppTest;
 import com.hr.yjretail.store.R;
 import com.hr.yjretail.store.app.App;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCanvas;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +67,12 @@ public class MainActivityTest extends AppTest {
             texts.add(shadow.getDrawnTextEvent(i).text);
         }
         return texts;
+    }
+
+    /** FileDownloader keeps the download service a test started in a static; the next test's App needs its own. */
+    @After
+    public void letGoOfTheDownloadService() {
+        FileDownloader.getImpl().unBindService();
     }
 
     @Test
@@ -104,6 +113,25 @@ public class MainActivityTest extends AppTest {
         String apk = new String(Files.readAllBytes(new File(FileDownloadUtils.getDefaultSaveRootPath(), "demo_store_update.apk").toPath()),
                 StandardCharsets.UTF_8);
         assertTrue(apk, apk.contains("version 2.0.0"));
+    }
+
+    @Test
+    public void failedUpdateDownloadLetsGoOfTheScreen() {
+        MainActivity main = open("zhangsan");
+        Dialog update = ShadowDialog.getLatestDialog();
+        synchronized (backend.db()) {
+            backend.db().appVersion.put("file_name", "withdrawn.apk"); // the offered file is gone from the server
+        }
+        update.findViewById(R.id.tvOptRight_dialog_version_layout).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
+                shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            return !progress.isShowing();
+        });
+        assertFalse(main.isFinishing()); // the update isn't forced
     }
 
     @Test
