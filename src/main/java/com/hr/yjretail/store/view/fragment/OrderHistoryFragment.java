@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -70,12 +71,15 @@ public class OrderHistoryFragment extends BaseFragment<OrderHistoryFragmentContr
     private StoreRecyclerViewAdapter<OrderHistoryResponse.RecordsBean> adapter;
 
     /**
-     * The status is kept in a plain field, not in arguments, so it is lost if the system recreates
+     * The status is kept in a field and also in arguments, so it survives the system recreating
      * the fragment from saved state.
      */
     public static OrderHistoryFragment newInstance4(String status) {
         OrderHistoryFragment fragment = new OrderHistoryFragment();
         fragment.status = status;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,6 +89,9 @@ public class OrderHistoryFragment extends BaseFragment<OrderHistoryFragmentContr
      */
     @Override
     public void lazyLoad() {
+        if (null == status && null != getArguments()) {
+            status = getArguments().getString("status");
+        }
         super.lazyLoad();
         mRv.enableRefresh(true).setRefreshListener(new OnRefreshListener() {
             @Override
