@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -72,12 +73,15 @@ public class OrderHistoryPharmacyFragment extends BaseFragment<OrderHistoryPharm
     private String statusFilter;
 
     /**
-     * statusFilter is set only on a fresh instance and is not saved in arguments. A fragment
-     * recreated by the system gets a null filter.
+     * statusFilter is set on a fresh instance and also saved in arguments. A fragment recreated
+     * by the system reads it back in lazyLoad.
      */
     public static OrderHistoryPharmacyFragment newInstance(String statusFilter) {
         OrderHistoryPharmacyFragment fragment = new OrderHistoryPharmacyFragment();
         fragment.statusFilter = statusFilter;
+        Bundle args = new Bundle();
+        args.putString("statusFilter", statusFilter);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,6 +93,8 @@ public class OrderHistoryPharmacyFragment extends BaseFragment<OrderHistoryPharm
     @Override
     public void lazyLoad() {
         super.lazyLoad();
+        if (getArguments() != null)
+            statusFilter = getArguments().getString("statusFilter");
 
         // Pull-to-refresh and the empty-status retry both go through refreshData, so every reload
         // starts again at page 1.
