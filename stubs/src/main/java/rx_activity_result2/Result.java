@@ -5,15 +5,21 @@ import android.content.Intent;
 
 /**
  * What the started activity handed back: the result code and the data intent (null when the
- * activity set none). T is the kind of screen that asked.
+ * activity set none). T is the kind of screen that asked; targetUI is that screen.
  */
 public class Result<T> {
+    private final T targetUI;
     private final int resultCode;
     private final Intent data;
 
-    public Result(int resultCode, Intent data) {
+    public Result(T targetUI, int resultCode, Intent data) {
+        this.targetUI = targetUI;
         this.resultCode = resultCode;
         this.data = data;
+    }
+
+    public T targetUI() {
+        return targetUI;
     }
 
     public int resultCode() {

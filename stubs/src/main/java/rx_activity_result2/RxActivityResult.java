@@ -30,18 +30,20 @@ public final class RxActivityResult {
     }
 
     public static <T extends Activity> Builder<T> on(T activity) {
-        return new Builder<>(activity);
+        return new Builder<>(activity, activity);
     }
 
     public static <T extends Fragment> Builder<T> on(T fragment) {
-        return new Builder<>(fragment.getActivity());
+        return new Builder<>(fragment.getActivity(), fragment);
     }
 
     public static class Builder<T> {
         private final Activity host;
+        private final T target;
 
-        Builder(Activity host) {
+        Builder(Activity host, T target) {
             this.host = host;
+            this.target = target;
         }
 
         public Observable<Result<T>> startIntent(final Intent intent) {
@@ -50,6 +52,7 @@ public final class RxActivityResult {
                 public void subscribe(ObservableEmitter<Result<T>> emitter) {
                     ResultFragment<T> fragment = new ResultFragment<>();
                     fragment.emitter = emitter;
+                    fragment.target = target;
                     ((FragmentActivity) host).getSupportFragmentManager().beginTransaction()
                             .add(fragment, TAG).commitNowAllowingStateLoss();
                     fragment.startActivityForResult(intent, REQUEST_CODE);
@@ -61,6 +64,7 @@ public final class RxActivityResult {
     /** Headless fragment; after a re-creation it has no emitter and only removes itself. */
     public static class ResultFragment<T> extends Fragment {
         ObservableEmitter<Result<T>> emitter;
+        T target;
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -74,7 +78,7 @@ public final class RxActivityResult {
             if (emitter != null && !emitter.isDisposed()) {
                 ObservableEmitter<Result<T>> e = emitter;
                 emitter = null;
-                e.onNext(new Result<T>(resultCode, data));
+                e.onNext(new Result<T>(target, resultCode, data));
                 e.onComplete();
             }
         }

@@ -69,7 +69,7 @@ public class ProfitsPersonFragment extends BaseFragment<ProfitsPersonContract.Pr
                 // The "extra_data" extra must be a ProfitsResponse, or the cast throws. If the
                 // extra is absent, bean is null and every field resets to zero.
                 ProfitsResponse profitsHistory = (ProfitsResponse) result.data().getSerializableExtra("extra_data");
-                showPersonProfits(true, profitsHistory);
+                result.targetUI().showPersonProfits(true, profitsHistory);
             }
         });
     }
