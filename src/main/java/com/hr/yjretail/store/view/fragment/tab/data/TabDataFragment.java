@@ -77,9 +77,8 @@ public class TabDataFragment extends BaseFragment<TabDataContract.Presenter> imp
 
             }
         });
-        // The adapter uses the activity's fragment manager rather than the child one, so the pages
-        // are owned by the activity.
-        mViewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // The adapter uses the child fragment manager, so the pages are owned by this fragment.
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
