@@ -46,6 +46,8 @@ public class TabPickFragment extends BaseFragment<TabPickContract.Presenter> imp
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
         super.initView(rootView, savedInstanceState);
+        tabEntities.clear();
+        fragments.clear();
         tabEntities.add(new TabEntity("待取货"));
         tabEntities.add(new TabEntity("已取货"));
 
@@ -82,9 +84,9 @@ public class TabPickFragment extends BaseFragment<TabPickContract.Presenter> imp
 
             }
         });
-        // The adapter gets the activity's fragment manager, not the child one, so these pages
-        // belong to the activity rather than to this fragment.
-        mViewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // The adapter gets the child fragment manager, so these pages belong to this fragment
+        // rather than to the activity.
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Pages are built once in initView and handed out by index; the pager never makes
