@@ -47,6 +47,8 @@ public class TabSendFragment extends BaseFragment<TabSendContract.Presenter> imp
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
         super.initView(rootView, savedInstanceState);
+        tabEntities.clear();
+        fragments.clear();
         tabEntities.add(new TabEntity("待配送"));
         tabEntities.add(new TabEntity("已配送"));
         tabEntities.add(new TabEntity("已超时"));
@@ -83,9 +85,8 @@ public class TabSendFragment extends BaseFragment<TabSendContract.Presenter> imp
 
             }
         });
-        // Uses the activity's fragment manager, so the pages are held by the activity, not as
-        // children of this fragment.
-        mViewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // Uses the child fragment manager, so the pages are held as children of this fragment.
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
