@@ -221,6 +221,7 @@ public interface OrderListContract {
                 public void onError2(int errorCode, int subCode, String data) {
                     showMessage(data);
                     if (isRefresh) finishRefresh();
+                    else loadMoreFailed();
                 }
 
                 // Runs after both success and error. The empty view shows the no-network text when
