@@ -159,7 +159,7 @@ public class TabOrderFragment extends BaseFragment<TabOrderContract.Presenter> i
         intent.putExtra("extra_list",partyList);
         // The list is sent as a Serializable extra, and the activity returns the whole list with
         // its isChoosed flags updated, not a single store.
-        RxActivityResult.on(this).startIntent(intent).subscribe(result -> onStoreChosen(result));
+        RxActivityResult.on(this).startIntent(intent).subscribe(result -> result.targetUI().onStoreChosen(result));
     }
     private void onStoreChosen(Result result) throws Exception {
         if (result != null && result.resultCode() == Activity.RESULT_OK && result.data() != null){
