@@ -38,6 +38,8 @@ public class TabDataFragment extends BaseFragment<TabDataContract.Presenter> imp
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
         super.initView(rootView, savedInstanceState);
+        tabEntities.clear();
+        fragments.clear();
 
         // Tab titles and fragments are matched by index, so both lists must be added in the same
         // order and have equal length.
