@@ -38,6 +38,8 @@ public class TabDataFragment extends BaseFragment<TabDataContract.Presenter> imp
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
         super.initView(rootView, savedInstanceState);
+        tabEntities.clear();
+        fragments.clear();
 
         // Tab titles and fragments are matched by index, so both lists must be added in the same
         // order and have equal length.
@@ -77,9 +79,8 @@ public class TabDataFragment extends BaseFragment<TabDataContract.Presenter> imp
 
             }
         });
-        // The adapter uses the activity's fragment manager rather than the child one, so the pages
-        // are owned by the activity.
-        mViewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // The adapter uses the child fragment manager, so the pages are owned by this fragment.
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
