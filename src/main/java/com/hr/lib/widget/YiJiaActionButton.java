@@ -1,6 +1,5 @@
 package com.hr.lib.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -55,7 +54,7 @@ public class YiJiaActionButton extends ActionButton {
         // The width is the screen width of the most recently added activity minus the margin on
         // both sides; for example, 1080px minus 30dp at density 3 (90px) times 2 gives 900px. This
         // requires at least one registered activity.
-        lp.width = Utils.getScreenWidth((Activity) HRApp.instance.getActivities().valueAt(HRApp.instance.getActivities().size() - 1)) - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, ll_root_view.getContext().getResources().getDisplayMetrics()) * 2;
+        lp.width = Utils.getScreenWidth(HRApp.instance.getActivities().valueAt(HRApp.instance.getActivities().size() - 1)) - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, ll_root_view.getContext().getResources().getDisplayMetrics()) * 2;
         ll_root_view.setLayoutParams(lp);
         return this;
     }

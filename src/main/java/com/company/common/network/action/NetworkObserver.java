@@ -107,7 +107,7 @@ public abstract class NetworkObserver<T extends CommonView, R extends ApiRespons
       if (option.toastOnSuccess) {
         currentView.showToast(response.getMessage());
       }
-      onSuccess((T) currentView, response);
+      onSuccess(currentView, response);
     } else {//业务异常回调
       if (option.hideLoadingOnFailure) {
         currentView.hideLoading();
@@ -115,7 +115,7 @@ public abstract class NetworkObserver<T extends CommonView, R extends ApiRespons
       if (option.toastOnFailure) {
         currentView.showToast(response.getMessage());
       }
-      onBusinessError((T) currentView, response);
+      onBusinessError(currentView, response);
     }
   }
 
@@ -179,7 +179,7 @@ public abstract class NetworkObserver<T extends CommonView, R extends ApiRespons
         currentView.showToast("未知异常");
       }
     }
-    onFailure((T) currentView, e);
+    onFailure(currentView, e);
   }
 
   @Override public void onComplete() {

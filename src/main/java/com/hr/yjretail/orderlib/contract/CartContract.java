@@ -147,7 +147,7 @@ public interface CartContract {
         @Override
         protected void onItemChildClick2(BaseQuickAdapter adapter, android.view.View childView, int position) {
             // item type 0 is a store header, 1 a goods row
-            final CartModel cartModel = (CartModel) cartAdapter.getItem(position);
+            final CartModel cartModel = cartAdapter.getItem(position);
             // Toggles the row first, then syncs the other level of the header/goods hierarchy.
             if (childView.getId() == R.id.ivCheck_adapter_cart_store_item_layout || childView.getId() == R.id.ivCheck_adapter_cart_goods_item_layout) {
                 cartModel.isChecked = !cartModel.isChecked;
@@ -155,7 +155,7 @@ public interface CartContract {
                     // A store header spreads its new state down to its goods, stopping at the next
                     // header.
                     for (int i = position + 1; i < cartAdapter.getData().size(); i++) {
-                        CartModel model = (CartModel) cartAdapter.getItem(i);
+                        CartModel model = cartAdapter.getItem(i);
                         if (model.getItemType() == 0) {
                             break;
                         }
@@ -166,7 +166,7 @@ public interface CartContract {
                     // to row 0.
                     int index = 0;
                     for (int i = position - 1; i >= 0; i--) {
-                        CartModel model = (CartModel) cartAdapter.getItem(i);
+                        CartModel model = cartAdapter.getItem(i);
                         if (model.getItemType() == 0) {
                             index = i;
                             break;
@@ -175,7 +175,7 @@ public interface CartContract {
                     // The header ends up checked only if every goods row in its group is checked.
                     boolean isChecked = true;
                     for (int i = index + 1; i < cartAdapter.getData().size(); i++) {
-                        CartModel model = (CartModel) cartAdapter.getItem(i);
+                        CartModel model = cartAdapter.getItem(i);
                         if (model.getItemType() == 0) {
                             break;
                         }
@@ -183,14 +183,14 @@ public interface CartContract {
                             isChecked = false;
                         }
                     }
-                    CartModel model = (CartModel) cartAdapter.getItem(index);
+                    CartModel model = cartAdapter.getItem(index);
                     model.isChecked = isChecked;
                 }
 
                 // Select-all reflects headers only; one unchecked header clears it.
                 boolean isSelected = true;
                 for (int i = 0; i < cartAdapter.getData().size(); i++) {
-                    CartModel model = (CartModel) cartAdapter.getItem(i);
+                    CartModel model = cartAdapter.getItem(i);
                     if (model.getItemType() == 0) {
                         if (!model.isChecked){
                             isSelected = false;
@@ -207,7 +207,7 @@ public interface CartContract {
                     // Walks up to the owning store header, because the request needs that store's
                     // party_id.
                     for (int i = position - 1; i >= 0; i--) {
-                        CartModel model = (CartModel) cartAdapter.getItem(i);
+                        CartModel model = cartAdapter.getItem(i);
                         if (model.getItemType() == 0) {
                             changeQuantity(cartModel.goodsInfo, model.storeInfo, cartModel.goodsInfo.quantity - 1);
                             break;
@@ -218,7 +218,7 @@ public interface CartContract {
                 // 加
                 if (cartModel.goodsInfo.quantity < 999) {
                     for (int i = position - 1; i >= 0; i--) {
-                        CartModel model = (CartModel) cartAdapter.getItem(i);
+                        CartModel model = cartAdapter.getItem(i);
                         if (model.getItemType() == 0) {
                             // The local quantity changes only after the server accepts the new
                             // value.
@@ -237,7 +237,7 @@ public interface CartContract {
                     @Override
                     public void onConfirm(BuyCountDialog dialog, final int quantity) {
                         for (int i = position - 1; i >= 0; i--) {
-                            CartModel model = (CartModel) cartAdapter.getItem(i);
+                            CartModel model = cartAdapter.getItem(i);
                             if (model.getItemType() == 0) {
                                 changeQuantity(cartModel.goodsInfo, model.storeInfo, quantity);
                                 break;
@@ -285,7 +285,7 @@ public interface CartContract {
             }else if (v == view.getSelectAllView()){
                 view.getSelectAllView().setSelected(!view.getSelectAllView().isSelected());
                 for (int i = 0; i < cartAdapter.getData().size(); i++) {
-                    CartModel model = (CartModel) cartAdapter.getItem(i);
+                    CartModel model = cartAdapter.getItem(i);
                     // Applies to headers and goods alike, so group states stay consistent.
                     model.isChecked = view.getSelectAllView().isSelected();
                 }
@@ -302,7 +302,7 @@ public interface CartContract {
         private double calculateTotal(int type){
             double total = 0;
             for (int i = 0; i < cartAdapter.getData().size(); i++) {
-                CartModel model = (CartModel)cartAdapter.getItem(i);
+                CartModel model = cartAdapter.getItem(i);
                 if (model.getItemType() == 1 && model.isChecked){
                     if (type == 0 ||
                             (type == 1 && "bonded".equals(model.goodsInfo.product_type_id)) ||
@@ -334,7 +334,7 @@ public interface CartContract {
         private List<String> getRecordIds(int type){
             List<String> ids = new ArrayList<>();
             for (int i = 0; i < cartAdapter.getData().size(); i++) {
-                CartModel model = (CartModel)cartAdapter.getItem(i);
+                CartModel model = cartAdapter.getItem(i);
                 if (model.getItemType() == 1 && model.isChecked){
                     if (type == 1 && "bonded".equals(model.goodsInfo.product_type_id)){
                         ids.add(model.goodsInfo.cart_record_id);
@@ -355,7 +355,7 @@ public interface CartContract {
                 int bondedCount = 0;
                 int regularCount = 0;
                 for (int i = 0; i < cartAdapter.getData().size(); i++) {
-                    CartModel model = (CartModel)cartAdapter.getItem(i);
+                    CartModel model = cartAdapter.getItem(i);
                     if (model.getItemType() == 1 && model.isChecked){
                         if ("bonded".equals(model.goodsInfo.product_type_id)){
                             bondedCount++;

@@ -29,7 +29,7 @@ public interface EditReceiveAddressContract {
 			HttpUtils.getReceiveAddrList(new HttpWithoutNullViewCallback<ListResponse<ReceiveAddrInfo>>(view) {
 				@Override
 				public void onSuccess2(ListResponse<ReceiveAddrInfo> result) {
-					handleAddressList((ListResponse<ReceiveAddrInfo>)result);
+					handleAddressList(result);
 				}
 				
 				@Override
@@ -88,7 +88,7 @@ public interface EditReceiveAddressContract {
 			HttpUtils.loginByPhone(loginPhoneNum, verifyCode, loginPlatForm, params, new HttpWithoutNullViewCallback<UserInfo>(view) {
 				@Override
 				public void onSuccess2(UserInfo result) {
-					handleLogin((UserInfo)result);
+					handleLogin(result);
 				}
 				
 				@Override
@@ -134,7 +134,7 @@ public interface EditReceiveAddressContract {
 			HttpUtils.saveReceiveAddr(addr, new HttpWithoutNullViewCallback<String>(view) {
 				@Override
 				public void onSuccess2(String result) {
-					handleUpdateSuccess((String)result);
+					handleUpdateSuccess(result);
 				}
 				
 				@Override

@@ -34,7 +34,7 @@ public interface GoodsDetailContract {
 			HttpUtils.getGoodsDetail(view.getActivityId(), view.getPartyId(), view.getProductId(), new HttpWithoutNullViewCallback<GoodsInfo>(view) {
 				@Override
 				public void onSuccess2(GoodsInfo result) {
-					handleGoodsDetail((GoodsInfo)result);
+					handleGoodsDetail(result);
 				}
 
 				@Override
@@ -78,7 +78,7 @@ public interface GoodsDetailContract {
 			HttpUtils.addToCart(view.getActivityId(), view.getPartyId(), view.getProductId(), quantity, new HttpWithoutNullViewCallback<String>(view) {
 				@Override
 				public void onSuccess2(String result) {
-					handleAddToCart((String)result);
+					handleAddToCart(result);
 				}
 
 				@Override
@@ -113,7 +113,7 @@ public interface GoodsDetailContract {
 			HttpUtils.getCartSummary(new HttpWithoutNullViewCallback<String>(view) {
 				@Override
 				public void onSuccess2(String result) {
-					updateCartCount((String)result);
+					updateCartCount(result);
 				}
 
 				public void updateCartCount(String result) {
@@ -161,7 +161,7 @@ public interface GoodsDetailContract {
 				
 				@Override
 				public void onSuccess2(String result) {
-					handleOrderConfirm((String)result);
+					handleOrderConfirm(result);
 				}
 				
 				@Override
@@ -211,7 +211,7 @@ public interface GoodsDetailContract {
 			HttpUtils.getShareInfo(view.getProductId(), view.getPartyId(), view.getActivityId(), new HttpWithoutNullViewCallback<ShareInfo>(view) {
 				@Override
 				public void onSuccess2(ShareInfo result) {
-					handleShareInfo((ShareInfo)result);
+					handleShareInfo(result);
 				}
 				
 				@Override

@@ -80,7 +80,7 @@ public interface GoodsListContract {
 
 				@Override
 				public void onSuccess2(ListResponse<GoodsInfo> result) {
-					handleGoods((ListResponse<GoodsInfo>)result);
+					handleGoods(result);
 				}
 				
 				@Override

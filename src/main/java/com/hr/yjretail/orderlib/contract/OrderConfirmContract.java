@@ -177,7 +177,7 @@ public interface OrderConfirmContract {
 
       HttpUtils.submitOrder(receiveAddress, buyerName, buyerIdCard, saveOrderItems, orderAmount, new HttpWithoutNullViewCallback<ForPayResponseInfo>(view) {
         @Override public void onSuccess2(ForPayResponseInfo o) {
-          openPayActivity((ForPayResponseInfo) o);
+          openPayActivity(o);
         }
 
         @Override public void onStart2() {

@@ -533,7 +533,7 @@ public interface OrderDetailContract {
                 public void onSuccess2(String response) {
                     // The detail response arrives as a raw JSON string and is parsed in
                     // loadDetail.
-                    handleDetailResponse((String) response);
+                    handleDetailResponse(response);
                 }
 
                 @Override
@@ -592,7 +592,7 @@ public interface OrderDetailContract {
                             HttpUtils.cancelOrder(view.getOrderId(), (HttpCallback) new HttpWithoutNullViewCallback<String>(view) {
                                 @Override
                                 public void onSuccess2(String response) {
-                                    handleCancelResult((String) response);
+                                    handleCancelResult(response);
                                 }
 
                                 @Override
@@ -626,7 +626,7 @@ public interface OrderDetailContract {
             HttpUtils.getOrdersByNumbers(new HttpWithoutNullViewCallback<ForPayResponseInfo>(view) {
                 @Override
                 public void onSuccess2(ForPayResponseInfo order) {
-                    handlePayInfo((ForPayResponseInfo) order);
+                    handlePayInfo(order);
                 }
 
                 @Override
@@ -667,7 +667,7 @@ public interface OrderDetailContract {
                             HttpUtils.deleteOrder(view.getOrderId(), (HttpCallback) new HttpWithoutNullViewCallback<String>(view) {
                                 @Override
                                 public void onSuccess2(String response) {
-                                    handleReceiveResult((String) response);
+                                    handleReceiveResult(response);
                                 }
 
                                 @Override

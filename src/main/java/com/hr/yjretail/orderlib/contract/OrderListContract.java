@@ -185,7 +185,7 @@ public interface OrderListContract {
             final HttpWithoutNullViewCallback callback = new HttpWithoutNullViewCallback<String>(this.view) {
                 @Override
                 public void onSuccess2(String t) {
-                    handleOrders((String) t);
+                    handleOrders(t);
                 }
 
                 @Override
@@ -303,7 +303,7 @@ public interface OrderListContract {
                     HttpUtils.cancelOrder(orderId, (HttpCallback) new HttpWithoutNullViewCallback<String>(Presenter.this.view) {
                         @Override
                         public void onSuccess2(String t) {
-                            onCancelSuccess((String) t);
+                            onCancelSuccess(t);
                         }
 
                         @Override
@@ -337,7 +337,7 @@ public interface OrderListContract {
             HttpUtils.getOrdersByNumbers(new HttpWithoutNullViewCallback<ForPayResponseInfo>(this.view) {
                 @Override
                 public void onSuccess2(ForPayResponseInfo t) {
-                    onPayInfo((ForPayResponseInfo) t);
+                    onPayInfo(t);
                 }
 
                 @Override
@@ -374,7 +374,7 @@ public interface OrderListContract {
                     HttpUtils.deleteOrder(orderId, (HttpCallback) new HttpWithoutNullViewCallback<String>(Presenter.this.view) {
                         @Override
                         public void onSuccess2(String t) {
-                            onConfirmSuccess((String) t);
+                            onConfirmSuccess(t);
                         }
 
                         @Override

@@ -37,7 +37,7 @@ public interface OrderReturnApplyContract {
             HttpUtils.getReturnReasons(new HttpWithoutNullViewCallback<ListResponse<KeyValue>>(this.view) {
                 @Override
                 public void onSuccess2(ListResponse<KeyValue> t) {
-                    handleReasons((ListResponse<KeyValue>) t);
+                    handleReasons(t);
                 }
 
                 @Override
@@ -75,7 +75,7 @@ public interface OrderReturnApplyContract {
             HttpUtils.uploadFiles(files, new HttpWithoutNullViewCallback<String>(this.view) {
                 @Override
                 public void onSuccess2(String t) {
-                    handleUploadResult((String) t);
+                    handleUploadResult(t);
                 }
 
                 @Override
@@ -115,7 +115,7 @@ public interface OrderReturnApplyContract {
             HttpUtils.applyReturn(orderId, fileUrls, reason, new HttpWithoutNullViewCallback<String>(this.view) {
                 @Override
                 public void onSuccess2(String t) {
-                    onSubmitSuccess((String) t);
+                    onSubmitSuccess(t);
                 }
 
                 @Override

@@ -80,7 +80,7 @@ public interface PayContract {
                 HttpUtils.getPayInfo(this.view.getOrderNumber(), this.view.getPayType(), new HttpWithoutNullViewCallback<Map<String, String>>(this.view) {
                     @Override
                     public void onSuccess2(Map<String, String> t) {
-                        handlePayParams((Map<String, String>) t);
+                        handlePayParams(t);
                     }
 
                     @Override
@@ -126,7 +126,7 @@ public interface PayContract {
             HttpUtils.queryPayResult(outTradeNo, new HttpWithoutNullViewCallback<PayResultInfo>(this.view) {
                 @Override
                 public void onSuccess2(PayResultInfo t) {
-                    handleResult((PayResultInfo) t);
+                    handleResult(t);
                 }
 
                 @Override

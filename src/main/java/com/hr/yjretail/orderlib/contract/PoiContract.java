@@ -262,7 +262,7 @@ public interface PoiContract {
             HttpUtils.getLocationTypes(new HttpWithoutNullViewCallback<ListResponse<KeyValue>>(view) {
                 @Override
                 public void onSuccess2(ListResponse<KeyValue> o) {
-                    savePoiTypes((ListResponse<KeyValue>) o);
+                    savePoiTypes(o);
                 }
 
                 @Override

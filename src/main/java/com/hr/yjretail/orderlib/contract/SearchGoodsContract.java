@@ -89,7 +89,7 @@ public interface SearchGoodsContract {
             HttpUtils.searchGoods(null, null, keyword, pageNum, pageSize, new HttpWithoutNullViewCallback<ListResponse<GoodsInfo>>(view) {
                 @Override
                 public void onSuccess2(ListResponse<GoodsInfo> o) {
-                    addGoods((ListResponse<GoodsInfo>) o);
+                    addGoods(o);
                 }
 
                 @Override

@@ -40,7 +40,7 @@ public interface SlideCategoryContract {
             HttpUtils.getCategories(view.getCategory().category_id, new HttpWithoutNullViewCallback<ListResponse<Category>>(view) {
                 @Override
                 public void onSuccess2(ListResponse<Category> o) {
-                    addCategories((ListResponse<Category>) o);
+                    addCategories(o);
                 }
 
                 @Override

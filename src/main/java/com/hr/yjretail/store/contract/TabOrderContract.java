@@ -106,12 +106,12 @@ public interface TabOrderContract {
             StoreHttpUtils.postWithParams(url, options, new StoreHttpCallback<AroundPartyListResponse, View>(view) {
                 @Override
                 public void onSuccess(View view, AroundPartyListResponse result) {
-                    ((View)Presenter.this.view).showOrders(true, userOrderResponse, content, result);
+                    Presenter.this.view.showOrders(true, userOrderResponse, content, result);
                 }
 
                 @Override
                 public void onError(View view, int errorCode, int reasonCode, String message) {
-                    ((View)Presenter.this.view).showOrders(true, userOrderResponse, content, null);
+                    Presenter.this.view.showOrders(true, userOrderResponse, content, null);
                 }
             });
 

@@ -42,7 +42,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordContract.
                 .setStatusBarOffset(getColor(R.color.white), 0, true)
                 .showBackButton()
                 .setTitle("忘记密码")
-                .setShadowHeight((int)getDimensionPixelOffset(R.dimen.division_1));
+                .setShadowHeight(getDimensionPixelOffset(R.dimen.division_1));
     }
 
     // 点击发送验证码

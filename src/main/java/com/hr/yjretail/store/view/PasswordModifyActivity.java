@@ -32,7 +32,7 @@ public class PasswordModifyActivity extends BaseActivity<PasswordModifyContract.
                 .setStatusBarOffset(getResColor(R.color.white), 0, true)
                 .showBackButton()
                 .setTitle("密码修改")
-                .setShadowHeight((int)getDimensionPixelOffset(R.dimen.division_1));
+                .setShadowHeight(getDimensionPixelOffset(R.dimen.division_1));
     }
 
 

@@ -41,7 +41,7 @@ public class ProfitsHistoryActivity extends BaseActivity<ProfitsHistoryContract.
                 .setStatusBarOffset(getResColor(R.color.white), 0, true)
                 .showBackButton()
                 .setTitle("历史分润")
-                .setShadowHeight((int) getDimensionPixelOffset(R.dimen.division_1));
+                .setShadowHeight(getDimensionPixelOffset(R.dimen.division_1));
 
         adapter = new StoreRecyclerViewAdapter<ProfitsResponse>(R.layout.item_profits_history, new ArrayList<>()) {
             @Override

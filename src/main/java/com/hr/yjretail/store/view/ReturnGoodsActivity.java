@@ -43,7 +43,7 @@ public class ReturnGoodsActivity extends BaseActivity<ReturnGoodsContract.Presen
                 .setStatusBarOffset(getResColor(R.color.white), 0, true)
                 .showBackButton()
                 .setTitle("退货管理")
-                .setShadowHeight((int) getDimensionPixelOffset(R.dimen.division_1));
+                .setShadowHeight(getDimensionPixelOffset(R.dimen.division_1));
 
         adapter = new StoreRecyclerViewAdapter<ReturnGoodsListResponse.ReturnListBean>(R.layout.item_return_goods, new ArrayList<>()) {
             @Override

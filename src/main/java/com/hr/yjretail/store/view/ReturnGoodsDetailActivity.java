@@ -46,7 +46,7 @@ public class ReturnGoodsDetailActivity extends BaseActivity<ReturnGoodsDetailCon
                 .setStatusBarOffset(getResColor(R.color.white), 0, true)
                 .showBackButton()
                 .setTitle("退货详情")
-                .setShadowHeight((int) getDimensionPixelOffset(R.dimen.division_1));
+                .setShadowHeight(getDimensionPixelOffset(R.dimen.division_1));
 
         adapter = new StoreRecyclerViewAdapter<ReturnGoodsDetailResponse.ReturnProductListBean>(R.layout.item_detail, new ArrayList<>()) {
             @Override

@@ -192,7 +192,7 @@ public class TabActivity extends BaseActivity<TabContract.Presenter> implements 
         titleBarBuilder.removeCenterView();
         titleBarBuilder.setTitle("代下单");
         titleBarBuilder.setRightTextVisible(false);
-        titleBarBuilder.setShadowHeight((int) getDimensionPixelOffset(R.dimen.division_1));
+        titleBarBuilder.setShadowHeight(getDimensionPixelOffset(R.dimen.division_1));
         mStatusBar.setVisibility(View.VISIBLE);
         StatusBarUtil.setLightMode(getActivity());
     }
@@ -249,7 +249,7 @@ public class TabActivity extends BaseActivity<TabContract.Presenter> implements 
                 }
             }
         });
-        titleBarBuilder.setShadowHeight((int) getDimensionPixelOffset(R.dimen.division_1));
+        titleBarBuilder.setShadowHeight(getDimensionPixelOffset(R.dimen.division_1));
         mStatusBar.setVisibility(View.VISIBLE);
         StatusBarUtil.setLightMode(getActivity());
     }
