@@ -24,7 +24,7 @@ public class EmptyUtils {
      * True for null, empty string, zero-length array, empty Collection or Map and empty sparse
      * arrays; any other object counts as non-empty.
      */
-    public static boolean isEmpty2(Object obj) {
+    public static boolean isEmpty(Object obj) {
         if (obj == null) {
             return true;
         }
@@ -59,7 +59,7 @@ public class EmptyUtils {
     }
 
     public static boolean isNotEmpty(Object obj) {
-        return !isEmpty2(obj);
+        return !isEmpty(obj);
     }
 
 }

@@ -52,7 +52,7 @@ public class PharmacyWebFragment extends PharmacyFragment<CommonPresenter> {
 
     private PopupMenu morePopupMenu;
 
-    public String getUrl2() {
+    public String getUrl() {
         return url;
     }
 
@@ -132,7 +132,7 @@ public class PharmacyWebFragment extends PharmacyFragment<CommonPresenter> {
                 .interceptUnkownUrl() //拦截找不到相关页面的Url
                 .createAgentWeb()//创建AgentWeb
                 .ready()
-                .go(getUrl2());
+                .go(getUrl());
         if ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             AgentWebConfig.debug();
         }

@@ -75,7 +75,7 @@ public class PharmacyWebViewClient extends BridgeWebViewClient {
         LogUtils.log((Object) url);
         pageStartTimes.put(url, System.currentTimeMillis());
 
-        if (TextUtils.equals(url, fragment.getUrl2())) {
+        if (TextUtils.equals(url, fragment.getUrl())) {
             fragment.setBackButtonVisibility(View.GONE);
         } else {
             fragment.setBackButtonVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
      * @param parent view group
      * @return actual number of columns
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // Stays -1 for layout managers that are not grids; the modulo checks then treat every
         // position as the last column.
         int spanCount = -1;
@@ -193,7 +193,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         ensureDivider(parent);
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         // Uses the adapter's full item count, not just the visible children, so row checks are
         // based on real positions.
         int childCount = parent.getAdapter().getItemCount();

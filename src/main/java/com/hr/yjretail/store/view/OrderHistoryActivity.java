@@ -44,7 +44,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryContract.Pres
         for (String title : tabTitles) {
             titles.add(title);
             // The fragment receives its tab title, so titles and fragments stay paired by index.
-            fragments.add(OrderHistoryFragment.newInstance4(title));
+            fragments.add(OrderHistoryFragment.newInstance(title));
         }
 
         TabAdapter adapter = new TabAdapter(getSupportFragmentManager(), titles, fragments);

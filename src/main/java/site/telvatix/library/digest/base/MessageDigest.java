@@ -11,7 +11,7 @@ public class MessageDigest {
      * Checked algorithm lookup failure is rethrown unchecked, carrying only the message, not the
      * cause.
      */
-    protected static byte[] digest2(byte[] data, String algorithm) {
+    protected static byte[] digest(byte[] data, String algorithm) {
         byte[] result;
         try {
             java.security.MessageDigest digest = java.security.MessageDigest.getInstance(algorithm);
@@ -31,7 +31,7 @@ public class MessageDigest {
             // A null source throws NullPointerException here; UTF-8 is always supported, so null
             // is not returned in practice.
             byte[] bytes = source.getBytes("UTF-8");
-            result = Hex.encodeHexString(digest2(bytes, algorithm));
+            result = Hex.encodeHexString(digest(bytes, algorithm));
         } catch (UnsupportedEncodingException ignored) {
         }
         return result;

@@ -259,7 +259,7 @@ public class ExperienceActivity extends PharmacyActivity<ExperienceContract.Pres
                 () -> reloadStoresAfterError()));
             return;
         }
-        if (EmptyUtils.isEmpty2(response.data.records)) {
+        if (EmptyUtils.isEmpty(response.data.records)) {
             showStatus(rootLayout, new StoreEmptyStatus(getCommonActivity(), ExperienceActivity.this::reloadStores));
             return;
         }
@@ -305,7 +305,7 @@ public class ExperienceActivity extends PharmacyActivity<ExperienceContract.Pres
     private void bindStoreSelection(ExperienceBean experienceBean) {
         if (experienceBean.aroundPartyListResponse == null
             || experienceBean.aroundPartyListResponse.data == null
-            || EmptyUtils.isEmpty2(
+            || EmptyUtils.isEmpty(
             experienceBean.aroundPartyListResponse.data.records)) {
             return;
         }
@@ -363,7 +363,7 @@ public class ExperienceActivity extends PharmacyActivity<ExperienceContract.Pres
         // left on screen.
         if (experienceBean.productListResponse == null
             || experienceBean.productListResponse.data == null
-            || EmptyUtils.isEmpty2(
+            || EmptyUtils.isEmpty(
             experienceBean.productListResponse.data.records)) {
             productAdapter.setNewData(new ArrayList<>());
             return;
@@ -376,7 +376,7 @@ public class ExperienceActivity extends PharmacyActivity<ExperienceContract.Pres
         // Missing or empty banner data likewise keeps whatever banner images were shown before.
         if (experienceBean.advertisingPositionResponse == null
             || experienceBean.advertisingPositionResponse.data == null
-            || EmptyUtils.isEmpty2(
+            || EmptyUtils.isEmpty(
             experienceBean.advertisingPositionResponse.data.records)) {
             return;
         }

@@ -104,12 +104,12 @@ public class InvoiceInfoActivity extends PharmacyActivity<InvoiceInfoContract.Pr
                 request.make_type = 2;
                 request.enterprise_name = companyNameEdit.getTextString().trim();
                 request.identification_number = identificationEdit.getTextString().trim();
-                if (EmptyUtils.isEmpty2(request.enterprise_name)) {
+                if (EmptyUtils.isEmpty(request.enterprise_name)) {
                     showToast("");
                     companyNameEdit.requestFocus();
                     return;
                 }
-                if (EmptyUtils.isEmpty2(request.identification_number)) {
+                if (EmptyUtils.isEmpty(request.identification_number)) {
                     showToast("请填纳税人识别号");
                     identificationEdit.requestFocus();
                     return;
@@ -117,7 +117,7 @@ public class InvoiceInfoActivity extends PharmacyActivity<InvoiceInfoContract.Pr
             }
             request.contract_tel = phoneEdit.getTextString().trim();
             request.email = emailEdit.getTextString().trim();
-            if (EmptyUtils.isEmpty2(request.contract_tel)) {
+            if (EmptyUtils.isEmpty(request.contract_tel)) {
                 showToast("请填写收票人手机号");
                 phoneEdit.requestFocus();
                 return;
@@ -127,7 +127,7 @@ public class InvoiceInfoActivity extends PharmacyActivity<InvoiceInfoContract.Pr
                 phoneEdit.requestFocus();
                 return;
             }
-            if (EmptyUtils.isEmpty2(request.email)) {
+            if (EmptyUtils.isEmpty(request.email)) {
                 showToast("请填写收票人邮件");
                 emailEdit.requestFocus();
                 return;

@@ -105,7 +105,7 @@ public class OrderConfirmActivity extends PharmacyActivity<OrderConfirmContract.
             protected void convert(BaseViewHolder helper, ProductResponse item, int position) {
                 LoaderFactory.getLoader().loadNet((ImageView) helper.getView(R.id.iv_order_confirm_product_img), item.list_image_url);
                 ImageView markView = helper.getView(R.id.iv_order_confirm_product_mark);
-                if (EmptyUtils.isEmpty2(item.activity_mark_image)) {
+                if (EmptyUtils.isEmpty(item.activity_mark_image)) {
                     markView.setVisibility(View.GONE);
                 } else {
                     markView.setVisibility(View.VISIBLE);

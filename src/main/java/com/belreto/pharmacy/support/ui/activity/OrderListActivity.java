@@ -179,7 +179,7 @@ public class OrderListActivity extends PharmacyActivity<OrderListContract.Presen
         recyclerView.finishRefresh();
         hideStatus(recyclerView.getConvertView());
 
-        if (isSucc && response.data != null && !EmptyUtils.isEmpty2(response.data.records)) {
+        if (isSucc && response.data != null && !EmptyUtils.isEmpty(response.data.records)) {
             List<OrderListResponse.DataBean.RecordsBean> newData = adapter.createPageCardData(getCommonActivity(), response.data.records);
             if (getOrderStatus() == OrderStatus.NotPay) {
                 adapter.addData(newData);

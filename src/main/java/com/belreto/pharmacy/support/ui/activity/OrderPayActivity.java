@@ -239,7 +239,7 @@ public class OrderPayActivity extends PharmacyActivity<OrderPayContract.Presente
         priceText.setText(PharmacyStringUtils.formatPriceSpanTiny(payData.pay_amt));
         confirmPriceText.setText(payData.pay_amt);
         // 构建支付方式data source
-        if (EmptyUtils.isEmpty2(payData.payMethodList)) {
+        if (EmptyUtils.isEmpty(payData.payMethodList)) {
             return;
         }
         List<OrderPayWayBean> dataSource = new ArrayList<>();
@@ -262,7 +262,7 @@ public class OrderPayActivity extends PharmacyActivity<OrderPayContract.Presente
             }
             dataSource.add(waysBean);
         }
-        if (!EmptyUtils.isEmpty2(dataSource)) {
+        if (!EmptyUtils.isEmpty(dataSource)) {
             // 初始选中第一个支付方式
             dataSource.get(0).isSelect = true;
         }

@@ -268,7 +268,7 @@ public class SearchActivity extends PharmacyActivity<SearchContract.Presenter> i
         hideStatus(recyclerView.getConvertView());
         // Records are added only when refresh is true and the page holds data. Every other case
         // goes through handleEmptyData.
-        if (refresh && response.data != null && !EmptyUtils.isEmpty2(response.data.records)){
+        if (refresh && response.data != null && !EmptyUtils.isEmpty(response.data.records)){
             adapter.addPageData(response.data.records);
             return;
         }

@@ -129,7 +129,7 @@ public class GoodsDetailBottomFragment extends PharmacyFragment<GoodsDetailBotto
 
         // If attr_list is empty, the parameter list keeps its old contents instead of being
         // cleared.
-        if (!EmptyUtils.isEmpty2(bean.attr_list)) {
+        if (!EmptyUtils.isEmpty(bean.attr_list)) {
             paramAdapter.setNewData(bean.attr_list);
         }
     }

@@ -255,7 +255,7 @@ public class GoodsDetailTopFragment extends PharmacyFragment<GoodsDetailTopContr
         List<GoodsDetailResponse.DataBean.CurrentPromIfnBean> list = bean.prod_prom_info_list;
         // With no list, this only shows a toast and does not return, so an empty sheet still
         // opens.
-        if (EmptyUtils.isEmpty2(list)) {
+        if (EmptyUtils.isEmpty(list)) {
             showToast("没有其他的促销活动");
         }
 

@@ -379,7 +379,7 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 		List<ProductResponse> productList = new ArrayList<>();
 		// On a failed load or a missing data body, both lists stay empty. That leads into the
 		// empty-placeholder branch below rather than keeping the old rows.
-		if (success && data.data != null && !EmptyUtils.isEmpty2(data.data.cartList)) {
+		if (success && data.data != null && !EmptyUtils.isEmpty(data.data.cartList)) {
 			//遍历商品种类
 			for (CartProductListResponse.DataBean.CartListBean item : data.data.cartList) {
 				// Null categories are skipped. Each non-null category's products are flattened
@@ -395,13 +395,13 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 
 		//失效的商品
 		List<ProductResponse> invalidProductList = new ArrayList<>();
-		if (success && data.data != null && !EmptyUtils.isEmpty2(data.data.invalidCartList)) {
+		if (success && data.data != null && !EmptyUtils.isEmpty(data.data.invalidCartList)) {
 			invalidProductList.addAll(data.data.invalidCartList);
 		}
 
 		// Only when both lists are empty is the whole scroll view covered by the placeholder. The
 		// placeholder's retry calls refresh.
-		if (EmptyUtils.isEmpty2(productList) && EmptyUtils.isEmpty2(invalidProductList)) {
+		if (EmptyUtils.isEmpty(productList) && EmptyUtils.isEmpty(invalidProductList)) {
 			//有效商品和失效商品都为空的情况，显示空列表占位图在中央
 
 			//隐藏底部栏
@@ -412,7 +412,7 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 		} else {
 			// Toolbar and button texts follow the current isEditMode, so a reload keeps the mode
 			// the user was in. The listeners are reattached on every successful load.
-			if (!EmptyUtils.isEmpty2(productList)) {
+			if (!EmptyUtils.isEmpty(productList)) {
 				//展示商品列表
 				cartRecyclerView.setVisibility(View.VISIBLE);
 				cartAdapter.setNewData(productList);
@@ -438,7 +438,7 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 			}
 
 			//失效商品的情况
-			if (!EmptyUtils.isEmpty2(invalidProductList)) {
+			if (!EmptyUtils.isEmpty(invalidProductList)) {
 				//展示失效商品
 				failureLayout.setVisibility(View.VISIBLE);
 				// The clear-invalid link asks the presenter for loadCartProducts. Its result
@@ -510,7 +510,7 @@ public class MainCartFragment extends PharmacyFragment<MainCartContract.Presente
 			}
 		}
 
-		if (EmptyUtils.isEmpty2(recordIdList)) {
+		if (EmptyUtils.isEmpty(recordIdList)) {
 			showToast("请选择商品");
 		} else {
 			if (isEditMode) {

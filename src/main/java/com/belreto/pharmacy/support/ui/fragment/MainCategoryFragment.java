@@ -148,7 +148,7 @@ public class MainCategoryFragment extends PharmacyFragment<MainCategoryContract.
     public void showCategories(boolean isSuccess, CategoryResponse categoryResponse, boolean isLeft) {
         if (isLeft) {
             hideStatus(rootView);
-            if (isSuccess && categoryResponse.data != null && !EmptyUtils.isEmpty2(categoryResponse.data.records)) {
+            if (isSuccess && categoryResponse.data != null && !EmptyUtils.isEmpty(categoryResponse.data.records)) {
                 List<CategoryResponse.DataBean.RecordsBean> records = categoryResponse.data.records;
                 // Preselecting the first row makes its binding fire the load for the right side,
                 // so the right grid fills without a click.
@@ -161,7 +161,7 @@ public class MainCategoryFragment extends PharmacyFragment<MainCategoryContract.
             // The right pane's status is shown over the recycler's own container, leaving the left
             // list usable.
             hideStatus(rightRecyclerView.getConvertView());
-            if (isSuccess && categoryResponse.data != null && !EmptyUtils.isEmpty2(categoryResponse.data.records)) {
+            if (isSuccess && categoryResponse.data != null && !EmptyUtils.isEmpty(categoryResponse.data.records)) {
                 rightAdapter.setNewData(categoryResponse.data.records);
             } else {
                 showStatus(rightRecyclerView.getConvertView(), new DataEmptyStatus(getActivity(), this::reloadSelectedCategory));

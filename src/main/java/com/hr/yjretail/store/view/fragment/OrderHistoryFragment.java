@@ -74,7 +74,7 @@ public class OrderHistoryFragment extends BaseFragment<OrderHistoryFragmentContr
      * The status is kept in a field and also in arguments, so it survives the system recreating
      * the fragment from saved state.
      */
-    public static OrderHistoryFragment newInstance4(String status) {
+    public static OrderHistoryFragment newInstance(String status) {
         OrderHistoryFragment fragment = new OrderHistoryFragment();
         fragment.status = status;
         Bundle args = new Bundle();

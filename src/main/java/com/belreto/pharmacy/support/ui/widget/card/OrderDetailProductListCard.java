@@ -55,9 +55,9 @@ public class OrderDetailProductListCard extends MultiCard<OrderDetailResponse.Da
                 LoaderFactory.getLoader().loadNet(ivOrderConfirmProductImg, productItem.list_image_url);
 
                 ImageView ivOrderConfirmProductMark = productHelper.getView(R.id.iv_order_confirm_product_mark);
-                // Mark images go through isEmpty2, and both branches set visibility so recycled
-                // rows stay correct.
-                if (EmptyUtils.isEmpty2(productItem.activity_mark_image)) {
+                // Mark images go through EmptyUtils.isEmpty, and both branches set visibility so
+                // recycled rows stay correct.
+                if (EmptyUtils.isEmpty(productItem.activity_mark_image)) {
                     ivOrderConfirmProductMark.setVisibility(View.GONE);
                 } else {
                     ivOrderConfirmProductMark.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class OrderDetailProductListCard extends MultiCard<OrderDetailResponse.Da
                 tvOrderConfirmProductStrikePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 // With no activity_id the row shows only org_price. Otherwise it shows
                 // activity_price, with org_price struck through next to it.
-                if (EmptyUtils.isEmpty2(productItem.activity_id)) {
+                if (EmptyUtils.isEmpty(productItem.activity_id)) {
                     // Prices are concatenated into strings before formatting, so a null field
                     // reaches the formatter as "null".
                     tvOrderConfirmProductPrice.setText(PharmacyStringUtils.formatPriceText("" + productItem.org_price));

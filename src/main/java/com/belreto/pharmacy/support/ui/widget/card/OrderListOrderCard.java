@@ -117,7 +117,7 @@ public class OrderListOrderCard extends MultiCard<OrderListResponse.DataBean.Rec
                 TextView tvPrice = helper.getView(R.id.tv_order_list_product_price);
                 TextView tvStrikePrice = helper.getView(R.id.tv_order_list_product_strikePrice);
                 tvStrikePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-                if (EmptyUtils.isEmpty2(item.activity_id)) {
+                if (EmptyUtils.isEmpty(item.activity_id)) {
                     tvPrice.setText(PharmacyStringUtils.formatPriceText(item.org_price));
                     tvStrikePrice.setVisibility(View.GONE);
                 } else {
@@ -126,7 +126,7 @@ public class OrderListOrderCard extends MultiCard<OrderListResponse.DataBean.Rec
                     tvStrikePrice.setVisibility(View.VISIBLE);
                 }
                 ImageView ivMark = helper.getView(R.id.iv_order_list_product_mark);
-                if (EmptyUtils.isEmpty2(item.activity_mark_image)) {
+                if (EmptyUtils.isEmpty(item.activity_mark_image)) {
                     ivMark.setVisibility(View.GONE);
                 } else {
                     ivMark.setVisibility(View.VISIBLE);
