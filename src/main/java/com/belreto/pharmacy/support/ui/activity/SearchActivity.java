@@ -263,12 +263,12 @@ public class SearchActivity extends PharmacyActivity<SearchContract.Presenter> i
     }
 
     @Override
-    public void showProducts(boolean refresh, ProductListResponse response) {
+    public void showProducts(boolean isSuccess, ProductListResponse response) {
         // The status overlay is hidden first, so a stale empty view never covers new results.
         hideStatus(recyclerView.getConvertView());
-        // Records are added only when refresh is true and the page holds data. Every other case
+        // Records are added only when isSuccess is true and the page holds data. Every other case
         // goes through handleEmptyData.
-        if (refresh && response.data != null && !EmptyUtils.isEmpty(response.data.records)){
+        if (isSuccess && response.data != null && !EmptyUtils.isEmpty(response.data.records)){
             adapter.addPageData(response.data.records);
             return;
         }
