@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -21,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.company.common.base.CommonPresenter;
 import com.company.common.utils.LogUtils;
 import com.company.common.web.CustomAgentWebSettings;
@@ -133,7 +133,7 @@ public class PharmacyWebFragment extends PharmacyFragment<CommonPresenter> {
                 .createAgentWeb()//创建AgentWeb
                 .ready()
                 .go(getUrl());
-        if ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (AppUtils.isAppDebug()) {
             AgentWebConfig.debug();
         }
         agentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
