@@ -18,8 +18,7 @@ public class ExperienceActivityTest extends PharmacyTest {
     /** A second experience store, next after P003 in the store list. */
     private static void addXuhuiStore() {
         synchronized (backend.db()) {
-            JSONObject p003 = backend.db().stores.stream().filter(s -> "P003".equals(s.get("party_id"))).findFirst().get();
-            backend.db().stores.add(((JSONObject) p003.clone()).fluentPut("party_id", "P009").fluentPut("party_name", "徐汇健康体验店")
+            backend.db().stores.add(((JSONObject) backend.db().store("P003").clone()).fluentPut("party_id", "P009").fluentPut("party_name", "徐汇健康体验店")
                     .fluentPut("party_address", "上海市徐汇区天钥桥路1号").fluentPut("lat", 31.19).fluentPut("lon", 121.44));
         }
     }

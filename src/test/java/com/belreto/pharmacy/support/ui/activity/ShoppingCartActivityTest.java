@@ -90,7 +90,7 @@ public class ShoppingCartActivityTest extends PharmacyTest {
         RecyclerView list = screen.findViewById(R.id.rv_main_cart);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         synchronized (backend.db()) {
-            backend.db().products.stream().filter(p -> "M001".equals(p.get("product_id"))).findFirst().get().put("status", "off");
+            backend.db().product("M001").put("status", "off");
         }
         controller.pause().resume();
         waitFor(() -> screen.findViewById(R.id.ll_main_cart_failure).getVisibility() == View.VISIBLE);
