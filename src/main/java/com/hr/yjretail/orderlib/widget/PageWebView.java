@@ -56,9 +56,8 @@ public class PageWebView extends WebView implements OnScreenPageListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (scrollListeners != null) {
-                    // getContentHeight is in CSS pixels, not screen pixels, so with zoom the
-                    // comparison with getHeight can be off.
-                    int contentHeight = getContentHeight();
+                    // getContentHeight is in CSS pixels; the scale turns it into screen pixels.
+                    int contentHeight = (int) (getContentHeight() * getScale());
                     int scrollContainerHeight = getHeight();
                     int scrollY = getScrollY();
                     if (ev.getY() - lastTouchY > 0) {

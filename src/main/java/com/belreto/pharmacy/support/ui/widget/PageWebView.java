@@ -53,7 +53,8 @@ public class PageWebView extends WebView implements OnScreenPageListener {
             case MotionEvent.ACTION_MOVE:
                 // Listeners are created lazily, so with none added the drag is only tracked.
                 if (scrollListeners != null) {
-                    int contentHeight = getContentHeight();
+                    // getContentHeight is in page units; the scale turns it into screen pixels.
+                    int contentHeight = (int) (getContentHeight() * getScale());
                     int screenHeight = getHeight();
                     int offsetY = getScrollY();
                     // A finger moving down means the user is pulling toward the top of the page.
