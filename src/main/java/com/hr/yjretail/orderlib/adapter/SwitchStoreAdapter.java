@@ -18,6 +18,8 @@ public class SwitchStoreAdapter extends BaseRecyclerAdpater<StoreInfo> {
         // Layout id 0 and null data, so the layout has to be supplied elsewhere before rows can be
         // inflated.
         super(0,null);
+        arrowDrawable = ResUtils.getDrawable(R.drawable.ic_next);
+        arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
     }
 
     private Drawable arrowDrawable;
@@ -28,8 +30,8 @@ public class SwitchStoreAdapter extends BaseRecyclerAdpater<StoreInfo> {
         helper.itemView.setBackgroundColor(position==0? ResUtils.getColor(R.color.color_f4fbfc): Color.parseColor("#FFFFFF"));
         TextView tvTitle = helper.getView(R.id.tvTitle_adapter_switch_store_listitem);
         tvTitle.setText(item.party_name);
-        // Only dept_type "01" shows arrowDrawable. With setCompoundDrawables the drawable needs
-        // its bounds set or it does not appear.
+        // Only dept_type "01" shows arrowDrawable, whose bounds the constructor sets for
+        // setCompoundDrawables.
         if("01".equals(item.dept_type)){
             tvTitle.setCompoundDrawables(null,null,arrowDrawable,null);
         }else{
